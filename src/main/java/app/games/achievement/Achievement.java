@@ -1,0 +1,78 @@
+package app.games.achievement;
+
+import android.os.Parcelable;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+import games.data.c_2;
+
+/**
+ * Data interface for an achievement.
+ */
+public interface Achievement extends Parcelable, b.e.a.d.d.k.a<Achievement> {
+    /**
+     * Gets the ID for this achievement.
+     */
+    @RecentlyNonNull
+    String getAchievementId();
+
+    /**
+     * Gets the name of this achievement.
+     */
+    @RecentlyNonNull
+    String getName();
+
+    /**
+     * Gets the description of this achievement.
+     */
+    @RecentlyNonNull
+    String getDescription();
+
+    /**
+     * Gets the state of this achievement.
+     */
+    int getState();
+
+    /**
+     * Gets the type of this achievement.
+     */
+    int getType();
+
+    /**
+     * Gets the current number of steps towards this achievement.
+     */
+    int getCurrentSteps();
+
+    /**
+     * Gets the total number of steps required to unlock this achievement.
+     */
+    int getTotalSteps();
+
+    /**
+     * Gets the current number of steps towards this achievement, formatted as a string.
+     */
+    @RecentlyNonNull
+    String getFormattedCurrentSteps();
+
+    /**
+     * Gets the timestamp of the last update to this achievement.
+     */
+    long getLastUpdatedTimestamp();
+
+    /**
+     * Gets the amount of experience points associated with this achievement.
+     */
+    long getXpValue();
+
+    /**
+     * Gets the player for this achievement, if any.
+     */
+    @RecentlyNullable
+    c_2 getPlayer();
+
+    /**
+     * Gets the animation speed for this achievement's progress.
+     */
+    float getAnimationSpeed();
+}

@@ -1,0 +1,31 @@
+package b.e.a.d.h.n;
+
+import android.os.Parcelable;
+
+public interface a extends Parcelable, b.e.a.d.d.k.a<a> {
+
+    int A0();
+
+    @Deprecated
+    float F();
+
+    @Deprecated
+    float G();
+
+    float I0();
+
+    @Deprecated
+    float J0();
+
+    float R();
+
+    int S0();
+
+    @Deprecated
+    float X();
+
+    int a0();
+
+    float z1();
+
+}
