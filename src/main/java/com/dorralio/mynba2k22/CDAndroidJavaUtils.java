@@ -444,12 +444,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                 mCurrentProgress += mMissedProgressBumps;
                 mMissedProgressBumps = 0;
             }
-            mCurrentProgress += howMuch;
 
             synchronized ( mProgressSyncLock ) {
-                if ( mProgressNotification != null )
+                if ( mProgressNotification != null ) {
+                    mCurrentProgress += howMuch;
 	                mProgressNotification.i( mProgressMax, mCurrentProgress, false );
-                else
+                } else
                     mMissedProgressBumps += howMuch;
             }
 
