@@ -8,7 +8,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The host's part in tests: starts the app as a device would, and waits for the engine. */
 final class Host {
@@ -25,10 +27,28 @@ final class Host {
         return app.start().postCreate(null).resume().visible().get();
     }
 
+    /** Makes java.net.URL open http with the device's own HTTP stack, as on a device. */
+    static void useDeviceHttp() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new com.android.okhttp.HttpHandler() : null);
+        } catch (Error alreadySet) {
+            // Set by an earlier test in this run.
+        }
+    }
+
     /** Runs the main thread until the engine got a call of this name from a background thread. */
     static List<Call> await(String name) {
+        await(call -> call.name.equals(name));
+        return ShadowCDAndroidNativeCalls.calls(name);
+    }
+
+    /** Runs the main thread until the engine got a call that passes the test, and returns it. */
+    static Call await(Predicate<Call> test) {
         long end = System.currentTimeMillis() + 10000;
-        while (ShadowCDAndroidNativeCalls.calls(name).isEmpty() && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            for (Call call : ShadowCDAndroidNativeCalls.calls())
+                if (test.test(call))
+                    return call;
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(5);
@@ -36,6 +56,6 @@ final class Host {
                 break;
             }
         }
-        return ShadowCDAndroidNativeCalls.calls(name);
+        throw new AssertionError("The engine got no such call: " + ShadowCDAndroidNativeCalls.calls());
     }
 }
