@@ -5,12 +5,12 @@ import android.os.Parcelable;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-import games.data.c_2;
+import app.games.player.Player;
 
 /**
  * Data interface for an achievement.
  */
-public interface Achievement extends Parcelable, b.e.a.d.d.k.a<Achievement> {
+public interface Achievement extends Parcelable, app.services.client.sdk.common.data.FreezableData<Achievement> {
     /**
      * Gets the ID for this achievement.
      */
@@ -69,7 +69,7 @@ public interface Achievement extends Parcelable, b.e.a.d.d.k.a<Achievement> {
      * Gets the player for this achievement, if any.
      */
     @RecentlyNullable
-    c_2 getPlayer();
+    Player getPlayer();
 
     /**
      * Gets the animation speed for this achievement's progress.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 /**
  * Data interface for a game badge.
  */
-public interface GameBadge extends Parcelable, b.e.a.d.d.k.a<GameBadge> {
+public interface GameBadge extends Parcelable, app.services.client.sdk.common.data.FreezableData<GameBadge> {
     /**
      * Gets the display title for the badge.
      */

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import games.data.c_2;
+import app.games.player.Player;
 
 import com.google.android.gms.common.annotation.KeepName;
 
 /**
  * Data interface for accessing information about an event.
  */
-public interface Event extends Parcelable, b.e.a.d.d.k.a<Event> {
+public interface Event extends Parcelable, app.services.client.sdk.common.data.FreezableData<Event> {
     /**
      * Gets the ID for this event.
      */
@@ -35,7 +35,7 @@ public interface Event extends Parcelable, b.e.a.d.d.k.a<Event> {
      * Gets the player that corresponds to this event.
      */
     @RecentlyNonNull
-    c_2 getPlayer();
+    Player getPlayer();
 
     /**
      * Gets the event value.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Data interface for exposing Player data.
  */
-public interface Player extends Parcelable, b.e.a.d.d.k.a<Player> {
+public interface Player extends Parcelable, app.services.client.sdk.common.data.FreezableData<Player> {
     /**
      * Gets the display name of the player.
      */

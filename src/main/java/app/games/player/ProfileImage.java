@@ -8,7 +8,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Data interface for exposing a profile image.
  */
-public interface ProfileImage extends Parcelable, b.e.a.d.d.k.a<ProfileImage> {
+public interface ProfileImage extends Parcelable, app.services.client.sdk.common.data.FreezableData<ProfileImage> {
     /**
      * Gets the URL referencing the profile image.
      */

@@ -10,7 +10,7 @@ import com.google.android.gms.common.annotation.KeepName;
 /**
  * Data interface for an experience event.
  */
-public interface ExperienceEvent extends Parcelable, b.e.a.d.d.k.a<ExperienceEvent> {
+public interface ExperienceEvent extends Parcelable, app.services.client.sdk.common.data.FreezableData<ExperienceEvent> {
 
     /**
      * Returns the description of the experience event.
@@ -33,7 +33,7 @@ public interface ExperienceEvent extends Parcelable, b.e.a.d.d.k.a<ExperienceEve
      * Returns the Game section of the experience event.
      */
     @RecentlyNonNull
-    b.e.a.d.h.b_2 getGame();
+    games.data.Game getGame();
 
     /**
      * Returns a URI for the icon image of this experience event.

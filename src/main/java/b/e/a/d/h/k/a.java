@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * A1 returns a list; every getter here except G0 is annotated non-null.
  */
-public interface a extends b.e.a.d.d.k.a<a> {
+public interface a extends app.services.client.sdk.common.data.FreezableData<a> {
     @RecentlyNonNull
     ArrayList<c_2> A1();
 

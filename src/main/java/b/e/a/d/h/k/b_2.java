@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
-public interface b_2 extends b.e.a.d.d.k.a<b_2> {
+public interface b_2 extends app.services.client.sdk.common.data.FreezableData<b_2> {
     @RecentlyNonNull
     String E();
 
@@ -19,7 +19,7 @@ public interface b_2 extends b.e.a.d.d.k.a<b_2> {
      * S is the only getter here that may return null, so callers must check it.
      */
     @RecentlyNullable
-    b.e.a.d.h.c_2 S();
+    app.games.player.Player S();
 
     long V();
 

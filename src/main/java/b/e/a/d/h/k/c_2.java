@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * Every String getter here is annotated non-null; the numeric getters carry no annotation.
  */
-public interface c_2 extends b.e.a.d.d.k.a<c_2> {
+public interface c_2 extends app.services.client.sdk.common.data.FreezableData<c_2> {
     int D1();
 
     @RecentlyNonNull

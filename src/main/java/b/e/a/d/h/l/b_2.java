@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.games.multiplayer.ParticipantEntity;
 
-public class b_2 implements Parcelable.Creator {
+public abstract class b_2 implements Parcelable.Creator {
     @Override
     public Object[] newArray(int i) {
         // Returning a typed array lets callers cast the result to ParticipantEntity[]; a negative

@@ -7,7 +7,7 @@ import androidx.annotation.RecentlyNonNull;
 /**
  * W and n1 are both annotated non-null, so callers need no null check.
  */
-public interface a extends Parcelable, b.e.a.d.d.k.a<a> {
+public interface a extends Parcelable, app.services.client.sdk.common.data.FreezableData<a> {
 
     @RecentlyNonNull
     c_2 W();

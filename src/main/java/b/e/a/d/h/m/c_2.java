@@ -8,15 +8,15 @@ import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.annotation.KeepName;
 
-public interface c_2 extends Parcelable, b.e.a.d.d.k.a<c_2> {
+public interface c_2 extends Parcelable, app.services.client.sdk.common.data.FreezableData<c_2> {
 
     @RecentlyNonNull
-    b.e.a.d.h.b_2 D();
+    games.data.Game D();
 
     long D0();
 
     @RecentlyNonNull
-    b.e.a.d.h.c_2 E0();
+    app.games.player.Player E0();
 
     /**
      * K, q0 and the deprecated getCoverImageUrl may return null; every other object getter is

@@ -2,7 +2,7 @@ package b.e.a.d.h.n;
 
 import android.os.Parcelable;
 
-public interface a extends Parcelable, b.e.a.d.d.k.a<a> {
+public interface a extends Parcelable, app.services.client.sdk.common.data.FreezableData<a> {
 
     int A0();
 

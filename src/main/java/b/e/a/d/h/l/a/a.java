@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.games.multiplayer.realtime.RoomEntity;
 
-public class a implements Parcelable.Creator {
+public abstract class a implements Parcelable.Creator {
     @Override
     public Object[] newArray(int i) {
         // Returning a typed array lets callers cast the result to RoomEntity[]; a negative size
