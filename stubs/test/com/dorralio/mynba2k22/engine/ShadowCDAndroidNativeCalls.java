@@ -1,6 +1,7 @@
 // Stand-in for the native game engine, which is a host not rebuilt here. A Robolectric shadow of
 // CDAndroidNativeCalls: it records every call into the engine in order (name and arguments) and
-// prints one line a call. onEmbeddedBrowserEvent lets the redirect load (true); the input calls
+// prints one line a call. onEmbeddedBrowserEvent lets the redirect load (true, unless a test has
+// set browserEventAnswer to false, as a game would refuse); the input calls
 // report the event as not consumed (false); the key the engine would hold is not here (null).
 package com.dorralio.mynba2k22.engine;
 
@@ -56,6 +57,9 @@ public class ShadowCDAndroidNativeCalls {
 
     private static final List<Call> sCalls = new ArrayList<>();
 
+    /** What onEmbeddedBrowserEvent answers. */
+    public static volatile boolean browserEventAnswer = true;
+
     /** Every call so far, in order. */
     public static synchronized List<Call> calls() {
         return new ArrayList<>(sCalls);
@@ -72,6 +76,7 @@ public class ShadowCDAndroidNativeCalls {
 
     public static synchronized void clear() {
         sCalls.clear();
+        browserEventAnswer = true;
     }
 
     private static void record(String name, Object... args) {
@@ -96,7 +101,7 @@ public class ShadowCDAndroidNativeCalls {
     @Implementation protected static void setHTTPProcessInstance(long instance, Object o) { record("setHTTPProcessInstance", instance, o); }
     @Implementation protected static void deliverBundleArray(int n, Bundle[] b) { record("deliverBundleArray", n, b); }
     @Implementation protected static void deliverHTTPResults(long inInstance, byte[] inData, int inReturnCode, String inContentType, String inUrl, String inError) { record("deliverHTTPResults", inInstance, inData, inReturnCode, inContentType, inUrl, inError); }
-    @Implementation protected static boolean onEmbeddedBrowserEvent(int type, String url) { record("onEmbeddedBrowserEvent", type, url); return true; }
+    @Implementation protected static boolean onEmbeddedBrowserEvent(int type, String url) { record("onEmbeddedBrowserEvent", type, url); return browserEventAnswer; }
     @Implementation protected static void lifeCycleEvent(int eventType, Object arg0, Object arg1, int int0, int int1, int int2, int int3) { record("lifeCycleEvent", eventType, arg0, arg1, int0, int1, int2, int3); }
     @Implementation protected static void onCreate(Activity inActivity, Bundle inSavedInstanceState) { record("onCreate", inActivity, inSavedInstanceState); }
     @Implementation protected static void onNewIntent(Activity activity, Intent intent) { record("onNewIntent", activity, intent); }
