@@ -146,6 +146,13 @@ public class a {
             throw new IllegalArgumentException();
     }
 
+    /** Checks that a reference is set. */
+    public static <T> T h(T reference, String message) {
+        if (reference == null)
+            throw new NullPointerException(message);
+        return reference;
+    }
+
     /** Null-safe equality. */
     public static boolean x(Object first, Object second) {
         return Objects.equals(first, second);

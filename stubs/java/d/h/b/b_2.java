@@ -1,0 +1,43 @@
+// Stand-in for androidx's checks (obfuscated name d.h.b.b_2): d() an argument check, f() a null
+// check, s() the intent that goes to an activity's declared parent.
+package d.h.b;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+public class b_2 {
+    public static void d(boolean valid, String message) {
+        if (!valid)
+            throw new IllegalArgumentException(message);
+    }
+
+    public static <T> T f(T reference, String message) {
+        if (reference == null)
+            throw new NullPointerException(message);
+        return reference;
+    }
+
+    public static Intent s(Activity activity) {
+        String parent = activity.getParentActivityIntent() != null ? null : parentName(activity);
+        if (parent == null)
+            return activity.getParentActivityIntent();
+        return new Intent().setComponent(new ComponentName(activity, parent));
+    }
+
+    private static String parentName(Activity activity) {
+        try {
+            ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
+            if (info.parentActivityName != null)
+                return info.parentActivityName;
+            if (info.metaData == null)
+                return null;
+            String name = info.metaData.getString("android.support.PARENT_ACTIVITY");
+            return name != null && name.charAt(0) == '.' ? activity.getPackageName() + name : name;
+        } catch (PackageManager.NameNotFoundException ex) {
+            return null;
+        }
+    }
+}
