@@ -797,8 +797,9 @@ public class CDGooglePurchaseGlue implements l
 	public void getPurchaseHistory ()
 	{
 		c_2 billingClient = mBillingClient;
-		// Reports each history record whose SKU equals mCurrentPurchase with code 7 and an empty
-		// transaction id, then consumes it.
+		// Reports each history record whose SKU equals mCurrentPurchase, as it is when asked, with
+		// code 7 and an empty transaction id, then consumes it.
+		final String currentPurchase = mCurrentPurchase;
 		j listener = new j()
 		{
 			@Override
@@ -808,7 +809,7 @@ public class CDGooglePurchaseGlue implements l
 		    	{
 		        	for (PurchaseHistoryRecord purchaseRecord : purchaseHistoryRecordList) 
 		        	{
-		        		if (mCurrentPurchase.equals(getSku(purchaseRecord)))
+		        		if (currentPurchase.equals(getSku(purchaseRecord)))
 		        		{
 		        			String strOriginalJson = "";
 		    				JSONObject objOriginalJson = new JSONObject();

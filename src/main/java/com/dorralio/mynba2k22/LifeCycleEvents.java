@@ -19,6 +19,8 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
 
     private View mCurrentView = null;
 
+    public CDGooglePurchaseGlue mPurchaseGlue = null;
+
     public static LifeCycleEvents getGameInstance() {
         return mGameInstance;
     }
@@ -40,6 +42,9 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
         setContentView(container);
         CDAndroidSystemTextbox.PrepareFutureTextBox(this, R.layout.system_textbox, R.id.simpleEditText);
 
+        mPurchaseGlue = new CDGooglePurchaseGlue();
+        mPurchaseGlue.onCreate(this, savedInstanceState);
+
         CDAndroidNativeCalls.onCreate(this, savedInstanceState);
     }
 
@@ -53,12 +58,14 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     @Override
     protected void onStart() {
         super.onStart();
+        mPurchaseGlue.onStart(this);
         CDAndroidNativeCalls.onStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mPurchaseGlue.onResume();
         CDAndroidNativeCalls.onResume();
     }
 
@@ -76,12 +83,14 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
 
     @Override
     protected void onStop() {
+        mPurchaseGlue.onStop();
         CDAndroidNativeCalls.onStop();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        mPurchaseGlue.onDestroy();
         CDAndroidNativeCalls.onDestroy();
         if (mGameInstance == this)
             mGameInstance = null;
@@ -91,6 +100,7 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mPurchaseGlue.onActivityResult(this, requestCode, resultCode, data);
         CDAndroidNativeCalls.onActivityResult(this, requestCode, resultCode, data);
     }
 
