@@ -21,21 +21,17 @@ public class b_2 {
     }
 
     public static Intent s(Activity activity) {
-        String parent = activity.getParentActivityIntent() != null ? null : parentName(activity);
-        if (parent == null)
-            return activity.getParentActivityIntent();
-        return new Intent().setComponent(new ComponentName(activity, parent));
-    }
-
-    private static String parentName(Activity activity) {
+        Intent parent = activity.getParentActivityIntent();
+        if (parent != null)
+            return parent;
         try {
             ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
-            if (info.parentActivityName != null)
-                return info.parentActivityName;
-            if (info.metaData == null)
+            String name = info.metaData != null ? info.metaData.getString("android.support.PARENT_ACTIVITY") : null;
+            if (name == null)
                 return null;
-            String name = info.metaData.getString("android.support.PARENT_ACTIVITY");
-            return name != null && name.charAt(0) == '.' ? activity.getPackageName() + name : name;
+            if (name.charAt(0) == '.')
+                name = activity.getPackageName() + name;
+            return new Intent().setComponent(new ComponentName(activity, name));
         } catch (PackageManager.NameNotFoundException ex) {
             return null;
         }

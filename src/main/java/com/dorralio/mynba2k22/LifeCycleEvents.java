@@ -9,6 +9,10 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dorralio.mynba2k22.firebase.CDFirebaseCloudMessagingGlue;
+import com.dorralio.mynba2k22.firebase.CDFirebaseCrashlyticsGlue;
+import com.dorralio.mynba2k22.steam.SteamGlue;
+
 /**
  * The game's activity: shows the view the engine draws on, and hands every lifecycle step and
  * input event to the engine's natives and to the glue objects.
@@ -20,6 +24,11 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     private View mCurrentView = null;
 
     public CDGooglePurchaseGlue mPurchaseGlue = null;
+    public CDMixPanelGlue mMixPanelGlue = null;
+    public AdjustGlue mAdjustGlue = null;
+    public SteamGlue mSteamGlue = null;
+    public CDFirebaseCloudMessagingGlue mMessagingGlue = null;
+    public CDFirebaseCrashlyticsGlue mCrashlyticsGlue = null;
 
     public static LifeCycleEvents getGameInstance() {
         return mGameInstance;
@@ -44,6 +53,15 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
 
         mPurchaseGlue = new CDGooglePurchaseGlue();
         mPurchaseGlue.onCreate(this, savedInstanceState);
+        mMixPanelGlue = new CDMixPanelGlue();
+        mMixPanelGlue.onCreate(this, savedInstanceState);
+        mAdjustGlue = new AdjustGlue();
+        mSteamGlue = new SteamGlue();
+        mSteamGlue.onCreate(this, savedInstanceState);
+        mMessagingGlue = new CDFirebaseCloudMessagingGlue();
+        mMessagingGlue.onCreate(this, savedInstanceState);
+        mCrashlyticsGlue = new CDFirebaseCrashlyticsGlue();
+        mCrashlyticsGlue.onCreate(this, savedInstanceState);
 
         CDAndroidNativeCalls.onCreate(this, savedInstanceState);
     }
@@ -52,6 +70,8 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        mMixPanelGlue.onNewIntent(this, intent);
+        mAdjustGlue.onNewIntent(this, intent);
         CDAndroidNativeCalls.onNewIntent(this, intent);
     }
 
@@ -59,6 +79,8 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     protected void onStart() {
         super.onStart();
         mPurchaseGlue.onStart(this);
+        mMixPanelGlue.onStart(this);
+        mSteamGlue.onStart();
         CDAndroidNativeCalls.onStart(this);
     }
 
@@ -66,11 +88,15 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     protected void onResume() {
         super.onResume();
         mPurchaseGlue.onResume();
+        mMixPanelGlue.onResume();
+        mAdjustGlue.onResume();
         CDAndroidNativeCalls.onResume();
     }
 
     @Override
     protected void onPause() {
+        mMixPanelGlue.onPause();
+        mAdjustGlue.onPause();
         CDAndroidNativeCalls.onPause();
         super.onPause();
     }
@@ -84,6 +110,8 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     @Override
     protected void onStop() {
         mPurchaseGlue.onStop();
+        mMixPanelGlue.onStop();
+        mSteamGlue.onStop();
         CDAndroidNativeCalls.onStop();
         super.onStop();
     }
@@ -91,6 +119,7 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     @Override
     protected void onDestroy() {
         mPurchaseGlue.onDestroy();
+        mSteamGlue.onDestroy();
         CDAndroidNativeCalls.onDestroy();
         if (mGameInstance == this)
             mGameInstance = null;
@@ -101,6 +130,7 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mPurchaseGlue.onActivityResult(this, requestCode, resultCode, data);
+        mSteamGlue.onActivityResult(this, requestCode, resultCode, data);
         CDAndroidNativeCalls.onActivityResult(this, requestCode, resultCode, data);
     }
 

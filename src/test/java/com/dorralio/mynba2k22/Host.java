@@ -24,7 +24,11 @@ final class Host {
         // On a device an activity's context belongs to its display; Robolectric's does not say so.
         Object base = app.get().getBaseContext();
         ReflectionHelpers.setField(base, "mContextType", ReflectionHelpers.getStaticField(base.getClass(), "CONTEXT_TYPE_ACTIVITY"));
-        return app.start().postCreate(null).resume().visible().get();
+        StaticLibLoader started = app.start().postCreate(null).resume().visible().get();
+        // The push token the app fetches as it starts reaches the engine first.
+        await(call -> call.name.equals("deliverString") && call.arg(0).equals(67));
+        ShadowCDAndroidNativeCalls.clear();
+        return started;
     }
 
     /** Makes java.net.URL open http with the device's own HTTP stack, as on a device. */

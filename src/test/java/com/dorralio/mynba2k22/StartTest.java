@@ -37,7 +37,8 @@ public class StartTest {
     private static List<String> names() {
         List<String> names = new ArrayList<>();
         for (Call call : ShadowCDAndroidNativeCalls.calls())
-            names.add(call.name);
+            if (call.name.startsWith("on"))
+                names.add(call.name);
         return names;
     }
 
