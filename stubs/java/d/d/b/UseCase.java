@@ -5,6 +5,19 @@ package d.d.b;
 import d.d.b.a3.h1;
 
 public abstract class UseCase {
+    /** Builds a use case's config; b() gives it. */
+    public static class ConfigBuilder {
+        private final h1 mConfig;
+
+        protected ConfigBuilder(h1 config) {
+            mConfig = config;
+        }
+
+        public h1 b() {
+            return mConfig;
+        }
+    }
+
     public final h1 config;
     public l1 camera;
 

@@ -17,15 +17,9 @@ public class p2 extends UseCase {
     }
 
     /** Builds a preview's config. */
-    public static class b_2 {
-        private final h1 mConfig;
-
+    public static class b_2 extends ConfigBuilder {
         public b_2(h1 config) {
-            mConfig = config;
-        }
-
-        public h1 b() {
-            return mConfig;
+            super(config);
         }
     }
 

@@ -13,15 +13,9 @@ public class y1 extends UseCase {
     }
 
     /** Builds an analysis config. */
-    public static class c_2 {
-        private final h1 mConfig;
-
+    public static class c_2 extends ConfigBuilder {
         public c_2(h1 config) {
-            mConfig = config;
-        }
-
-        public h1 b() {
-            return mConfig;
+            super(config);
         }
     }
 
