@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -41,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,10 +57,6 @@ public class EmbeddedViewsTest {
     @Before
     public void start() {
         app = Host.start();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The bundles the engine got under this code, in order. */
@@ -212,7 +208,7 @@ public class EmbeddedViewsTest {
         assertEquals(-1, CDEmbeddedVideoView.getPosition());
 
         CDEmbeddedVideoView.createVideo(app, videoArgs("/data/clip.mp4"), 10, 20, 640, 360);
-        idle();
+        ShadowLooper.idleMainLooper();
         ViewGroup container = (ViewGroup) app.getCurrentView().getParent();
         RelativeLayout layout = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         GLVideoView video = (GLVideoView) layout.getChildAt(1);
@@ -235,7 +231,7 @@ public class EmbeddedViewsTest {
         assertSame(texture, frame.arg(1));
 
         CDEmbeddedVideoView.closeEmbeddedVideo();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertNull(layout.getParent());
         assertEquals(0, bundles(56).get(1).getInt("isOpen"));
         assertEquals(-1, CDEmbeddedVideoView.getDuration());
@@ -245,7 +241,7 @@ public class EmbeddedViewsTest {
         app.getCurrentView().setFocusable(true);
         app.getCurrentView().requestFocus();
         CDEmbeddedVideoView.createVideo(app, videoArgs("https://example.org/ad.mp4"), 0, 0, 320, 240);
-        idle();
+        ShadowLooper.idleMainLooper();
         layout = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         video = (GLVideoView) layout.getChildAt(1);
         assertEquals("https://example.org/ad.mp4", shadowOf(video).getVideoPath());
@@ -264,7 +260,7 @@ public class EmbeddedViewsTest {
         close.performClick();
         assertEquals(java.util.Arrays.asList(3, 4, 5, 4, 5), adActions());
         CDEmbeddedVideoView.closeEmbeddedVideo();
-        idle();
+        ShadowLooper.idleMainLooper();
         CDEmbeddedVideoView.setToPlayNewPlayer(false);
     }
 
@@ -284,7 +280,7 @@ public class EmbeddedViewsTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(CDEmbeddedWebView.openEmbeddedWebBrowser(other, "https://example.org/", "", "", 0, 0, 10, 10, 0));
         assertTrue(CDEmbeddedWebView.openEmbeddedWebBrowser(app, "https://login.example.org/sso", "coach", "secret", 10, 20, 300, 200, 0));
-        idle();
+        ShadowLooper.idleMainLooper();
         ViewGroup container = (ViewGroup) app.getCurrentView().getParent();
         RelativeLayout layout = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         WebView web = (WebView) layout.getChildAt(0);
@@ -330,18 +326,18 @@ public class EmbeddedViewsTest {
         Object listeners = ReflectionHelpers.callInstanceMethod(web, "getListenerInfo");
         View.OnKeyListener keys = ReflectionHelpers.getField(listeners, "mOnKeyListener");
         keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(2, shadowOf(web).getGoBackInvocations());
         CDEmbeddedWebView.embeddedWebBrowserGoBack();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(3, shadowOf(web).getGoBackInvocations());
 
         WebResourceResponse notFound = new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null);
         client.onReceivedHttpError(web, request("https://accounts.nintendo.com/x", new HashMap<>()), notFound);
-        idle();
+        ShadowLooper.idleMainLooper();
         assertSame(layout, container.getChildAt(container.getChildCount() - 1));
         client.onReceivedHttpError(web, request("https://login.example.org/api", new HashMap<>()), notFound);
-        idle();
+        ShadowLooper.idleMainLooper();
         Bundle closed = bundles(55).get(bundles(55).size() - 1);
         assertEquals(1, closed.getInt("authFailed"));
         assertEquals(0, closed.getInt("isOpen"));
@@ -349,12 +345,12 @@ public class EmbeddedViewsTest {
 
         int events = bundles(55).size();
         CDEmbeddedWebView.closeEmbeddedWebBrowser();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(events, bundles(55).size());
         CDEmbeddedWebView.openEmbeddedWebBrowser(app, "https://example.org/news", "", "", 0, 0, 100, 100, 1);
-        idle();
+        ShadowLooper.idleMainLooper();
         CDEmbeddedWebView.closeEmbeddedWebBrowser();
-        idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(0, bundles(55).get(events).getInt("isOpen"));
     }
 }

@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,10 +44,6 @@ public class GluesTest {
     @Before
     public void start() {
         app = Host.start();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     private static List<String> events(MixpanelClient client) {
@@ -74,13 +70,13 @@ public class GluesTest {
         assertTrue(events(client).isEmpty());
 
         glue.startSession("tok-analytics");
-        idle();
+        ShadowLooper.idleMainLooper();
         assertTrue(glue.isSessionIntegrated());
         assertEquals("Chicago", client.superProperties.getSuperProperties().getString("Team"));
         glue.setCustomDimension(1, "Miami");
         glue.setCustomDimension(7, "ignored");
         glue.registerSuperProperties("tok-analytics", "Build", "4.4");
-        idle();
+        ShadowLooper.idleMainLooper();
         JSONObject supers = client.superProperties.getSuperProperties();
         assertEquals("Miami", supers.getString("Team"));
         assertEquals("4.4", supers.getString("Build"));
@@ -195,7 +191,7 @@ public class GluesTest {
         failed.a(new java.io.IOException("SERVICE_NOT_AVAILABLE"));
         messaging.f = () -> failed.a_4;
         app.mMessagingGlue.onCreate(app, null);
-        idle();
+        ShadowLooper.idleMainLooper();
         messaging.f = null;
         assertTrue(ShadowCDAndroidNativeCalls.calls("deliverString").isEmpty());
 

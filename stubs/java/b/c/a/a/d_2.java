@@ -106,6 +106,20 @@ public class d_2 extends c_2 {
         return reply;
     }
 
+    /** Asks for a type's records (TX_PURCHASES or TX_HISTORY), each as {json, signature}; returns the response code. */
+    int records(int code, String type, List<String[]> into) throws Exception {
+        Parcel data = Parcel.obtain();
+        data.writeString(type);
+        Parcel reply = call(code, data);
+        int response = reply.readInt();
+        List<String> json = strings(reply);
+        List<String> signatures = strings(reply);
+        reply.recycle();
+        for (int index = 0; index < json.size(); index++)
+            into.add(new String[]{json.get(index), signatures.get(index)});
+        return response;
+    }
+
     static List<String> strings(Parcel reply) {
         List<String> list = new ArrayList<>();
         reply.readStringList(list);

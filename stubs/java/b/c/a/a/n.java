@@ -1,8 +1,6 @@
 // Stand-in for the billing client's owned-purchases request (TX_PURCHASES).
 package b.c.a.a;
 
-import android.os.Parcel;
-
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
@@ -22,16 +20,11 @@ public class n implements Callable<Void> {
 
     @Override
     public Void call() throws Exception {
-        Parcel data = Parcel.obtain();
-        data.writeString(mType);
-        Parcel reply = mClient.call(d_2.TX_PURCHASES, data);
-        int response = reply.readInt();
-        List<String> json = d_2.strings(reply);
-        List<String> signatures = d_2.strings(reply);
-        reply.recycle();
+        List<String[]> answered = new ArrayList<>();
+        int response = mClient.records(d_2.TX_PURCHASES, mType, answered);
         final List<Purchase> purchases = new ArrayList<>();
-        for (int index = 0; index < json.size(); index++)
-            purchases.add(new Purchase(json.get(index), signatures.get(index)));
+        for (String[] record : answered)
+            purchases.add(new Purchase(record[0], record[1]));
         final g_2 result = new g_2(response, "");
         mClient.d().post(() -> mListener.onQueryPurchasesResponse(result, purchases));
         return null;

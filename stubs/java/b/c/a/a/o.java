@@ -1,8 +1,6 @@
 // Stand-in for the billing client's purchase-history request (TX_HISTORY).
 package b.c.a.a;
 
-import android.os.Parcel;
-
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.ArrayList;
@@ -22,18 +20,13 @@ public class o implements Callable<Void> {
 
     @Override
     public Void call() throws Exception {
-        Parcel data = Parcel.obtain();
-        data.writeString(mType);
-        Parcel reply = mClient.call(d_2.TX_HISTORY, data);
-        int response = reply.readInt();
-        List<String> json = d_2.strings(reply);
-        List<String> signatures = d_2.strings(reply);
-        reply.recycle();
+        List<String[]> answered = new ArrayList<>();
+        int response = mClient.records(d_2.TX_HISTORY, mType, answered);
         List<PurchaseHistoryRecord> records = null;
         if (response == 0) {
             records = new ArrayList<>();
-            for (int index = 0; index < json.size(); index++)
-                records.add(new PurchaseHistoryRecord(json.get(index), signatures.get(index)));
+            for (String[] record : answered)
+                records.add(new PurchaseHistoryRecord(record[0], record[1]));
         }
         final g_2 result = new g_2(response, "");
         final List<PurchaseHistoryRecord> found = records;
