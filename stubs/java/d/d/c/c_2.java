@@ -1,7 +1,7 @@
 // Stand-in for CameraX's ProcessCameraProvider. The camera is a device: it binds use cases to the
 // camera the device reports (through CameraManager) that the selector accepts, and hands the
 // frames given to it (deliverFrame, the device's part) to the bound analysis while its owner is
-// attached.
+// attached; the camera keeps the latest for a picture.
 package d.d.c;
 
 import android.content.Context;
@@ -32,6 +32,7 @@ public class c_2 {
     private final Context mContext;
     private final List<UseCase> mBound = new ArrayList<>();
     private Fragment mOwner = null;
+    private l1 mCamera = null;
 
     private c_2(Context context) {
         mContext = context;
@@ -53,6 +54,7 @@ public class c_2 {
                 if (facing != null && selector.accepts(facing)) {
                     l1 camera = new l1(id, previewResolution(characteristics));
                     mOwner = owner;
+                    mCamera = camera;
                     mBound.clear();
                     mBound.addAll(Arrays.asList(useCases));
                     for (UseCase useCase : useCases)
@@ -82,11 +84,14 @@ public class c_2 {
         return best;
     }
 
-    /** A frame of the bound camera: analysed while the owner is attached, else released. */
+    /** A frame of the bound camera: kept and analysed while the owner is attached, else released. */
     public void deliverFrame(Image frame, int rotationDegrees) {
-        List<UseCase> bound;
+        List<UseCase> bound = new ArrayList<>();
         synchronized (this) {
-            bound = mOwner != null && mOwner.getActivity() != null ? new ArrayList<>(mBound) : new ArrayList<>();
+            if (mOwner != null && mOwner.getActivity() != null) {
+                bound.addAll(mBound);
+                mCamera.keepFrame(frame);
+            }
         }
         j2 proxy = new j2(frame, rotationDegrees);
         for (UseCase useCase : bound)

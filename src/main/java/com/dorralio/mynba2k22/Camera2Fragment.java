@@ -614,6 +614,34 @@ public class Camera2Fragment extends Fragment {
     }
 
     private void captureStillPicture() {
+        // No face bundles go out while the picture is taken; the preview state comes back after,
+        // whether the capture succeeded or not.
+        mState = STATE_PICTURE_TAKEN;
+        imageCapture.takePicture(d.h.c.a.c(getContext()), new c2.a() {
+            @Override
+            public void onShutter() {
+                Bundle bundle = new Bundle();
+                bundle.putInt("action", BUNDLE_ACTION_SHUTTER);
+                CDAndroidNativeCalls.deliverBundle(63, bundle);
+            }
+
+            @Override
+            public void onCaptured(byte[] jpeg, int width, int height) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("action", BUNDLE_ACTION_JPEG);
+                bundle.putByteArray("jpeg", jpeg);
+                bundle.putInt("width", width);
+                bundle.putInt("height", height);
+                CDAndroidNativeCalls.deliverBundle(63, bundle);
+                mState = STATE_PREVIEW;
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Log.e(TAG, "captureStillPicture() failed", e);
+                mState = STATE_PREVIEW;
+            }
+        });
     }
 
     public void onSurfaceRequested(w2 surfaceRequest) {

@@ -2,6 +2,9 @@ package com.dorralio.mynba2k22;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -164,10 +167,10 @@ public class CameraTest {
         assertEquals(0, ((Bundle) await(63, seen).arg(1)).getInt("numFaces"));
         assertTrue(dark.closed);
 
-        Camera2Fragment.staticTakePicture();
         Camera2Fragment.closeEmbeddedPreview();
         shadowOf(getMainLooper()).idle();
         seen = ShadowCDAndroidNativeCalls.calls().size();
+        Camera2Fragment.staticTakePicture();
         Frame late = new Frame(new Rect(1, 1, 2, 2));
         provider.deliverFrame(late, 0);
         assertTrue(late.closed);
@@ -177,5 +180,44 @@ public class CameraTest {
         shadowOf(getMainLooper()).idle();
         d.d.b.p2 back = ReflectionHelpers.getStaticField(Camera2Fragment.class, "preview");
         assertEquals("0", back.camera.cameraId);
+    }
+
+    private static Bundle awaitAction(int action, int after) {
+        return (Bundle) Host.await(call -> ShadowCDAndroidNativeCalls.calls().indexOf(call) >= after
+                && call.name.equals("deliverBundle") && call.arg(0).equals(63)
+                && ((Bundle) call.arg(1)).getInt("action") == action).arg(1);
+    }
+
+    @Test
+    public void takePictureDeliversTheLatestFrameAsJpeg() throws Exception {
+        installCameras();
+        CDEmbeddedVideoView.setSurfaceTexture(new CDSurfaceTexture(0));
+        Camera2Fragment.createPreview(app, "0", 0, 0, 320, 240);
+        shadowOf(getMainLooper()).idle();
+        // With no frame yet the capture fails and the preview goes on.
+        Camera2Fragment.staticTakePicture();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowCDAndroidNativeCalls.calls().isEmpty());
+        d.d.c.c_2 provider = d.d.c.c_2.b(app).get();
+        provider.deliverFrame(new Frame(new Rect(8, 4, 20, 12)), 0);
+        awaitAction(Camera2Fragment.BUNDLE_ACTION_PREVIEW, 0);
+
+        int seen = ShadowCDAndroidNativeCalls.calls().size();
+        Camera2Fragment.staticTakePicture();
+        awaitAction(Camera2Fragment.BUNDLE_ACTION_SHUTTER, seen);
+        Bundle picture = awaitAction(Camera2Fragment.BUNDLE_ACTION_JPEG, seen + 1);
+        byte[] jpeg = picture.getByteArray("jpeg");
+        Bitmap decoded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(32, decoded.getWidth());
+        assertEquals(24, decoded.getHeight());
+        assertEquals(32, picture.getInt("width"));
+        assertEquals(24, picture.getInt("height"));
+        assertTrue(Color.red(decoded.getPixel(14, 8)) > 150);
+        assertTrue(Color.red(decoded.getPixel(3, 18)) < 50);
+        assertTrue(Color.red(decoded.getPixel(25, 8)) < 50);
+        // Faces go out again once the picture is taken.
+        seen = ShadowCDAndroidNativeCalls.calls().size();
+        provider.deliverFrame(new Frame(new Rect(0, 0, 4, 4)), 0);
+        assertEquals(1, awaitAction(Camera2Fragment.BUNDLE_ACTION_PREVIEW, seen).getInt("numFaces"));
     }
 }
