@@ -3057,7 +3057,11 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
         }
     }
 
+    /** The type the soft keyboard comes up with for the game's view. */
+    protected int mInputType = 0;
+
     public void setInputType(int inputType) {
+        mInputType = inputType;
     }
 
     public void enableAccelerometer(boolean aFastSample) {

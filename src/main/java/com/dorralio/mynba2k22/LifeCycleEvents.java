@@ -3,10 +3,14 @@ package com.dorralio.mynba2k22;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 
 import com.dorralio.mynba2k22.firebase.CDFirebaseCloudMessagingGlue;
@@ -46,7 +50,15 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
 
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
-        mCurrentView = new SurfaceView(this);
+        mCurrentView = new SurfaceView(this) {
+            // The soft keyboard gets the type the engine asked for; what is typed comes back as
+            // key events.
+            @Override
+            public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+                outAttrs.inputType = mInputType;
+                return new BaseInputConnection(this, false);
+            }
+        };
         container.addView(mCurrentView);
         setContentView(container);
         CDAndroidSystemTextbox.PrepareFutureTextBox(this, R.layout.system_textbox, R.id.simpleEditText);
@@ -153,12 +165,22 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
     }
 
     @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        if (event.isFromSource(InputDevice.SOURCE_JOYSTICK) && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            CDAndroidNativeCalls.onJoystickEvent(event.getAxisValue(MotionEvent.AXIS_X), event.getAxisValue(MotionEvent.AXIS_Y),
+                    event.getAxisValue(MotionEvent.AXIS_Z), event.getAxisValue(MotionEvent.AXIS_RZ));
+            return true;
+        }
+        return super.onGenericMotionEvent(event);
+    }
+
+    @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_UP) {
             String characters = event.getCharacters();
             if (characters == null && event.getUnicodeChar() != 0)
                 characters = new String(Character.toChars(event.getUnicodeChar()));
-            android.view.InputDevice device = event.getDevice();
+            InputDevice device = event.getDevice();
             if (CDAndroidNativeCalls.onKeyEvent(event.getKeyCode(), event.getRepeatCount(), event.getMetaState(),
                     0, event.getDeviceId(), event.getSource(), device != null ? device.getKeyboardType() : 0,
                     event.getKeyCharacterMap().getKeyboardType(), characters, event.getEventTime()))

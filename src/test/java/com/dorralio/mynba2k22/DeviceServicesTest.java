@@ -18,7 +18,9 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dorralio.mynba2k22.engine.ShadowCDAndroidNativeCalls;
@@ -279,6 +281,13 @@ public class DeviceServicesTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(shadowOf(ime).isSoftInputVisible());
         assertTrue(app.getCurrentView().isFocused());
+        // The keyboard comes up with the type asked for; what is typed reaches the engine as keys.
+        app.controlSoftKeyboard(true, 0, InputType.TYPE_CLASS_NUMBER);
+        shadowOf(getMainLooper()).idle();
+        EditorInfo editor = new EditorInfo();
+        app.getCurrentView().onCreateInputConnection(editor).commitText("42", 1);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, editor.inputType);
+        assertEquals("42", Host.await("onKeyEvent").get(0).arg(8));
         app.controlSoftKeyboard(false, 0, 1);
         shadowOf(getMainLooper()).idle();
         assertFalse(shadowOf(ime).isSoftInputVisible());

@@ -17,14 +17,14 @@ final class Host {
     private Host() {
     }
 
-    /** The launcher activity, created, started and resumed. */
+    /** The launcher activity, created, started, resumed and given the window focus, as on a device. */
     static StaticLibLoader start() {
         ShadowCDAndroidNativeCalls.clear();
         ActivityController<StaticLibLoader> app = Robolectric.buildActivity(StaticLibLoader.class).create();
         // On a device an activity's context belongs to its display; Robolectric's does not say so.
         Object base = app.get().getBaseContext();
         ReflectionHelpers.setField(base, "mContextType", ReflectionHelpers.getStaticField(base.getClass(), "CONTEXT_TYPE_ACTIVITY"));
-        StaticLibLoader started = app.start().postCreate(null).resume().visible().get();
+        StaticLibLoader started = app.start().postCreate(null).resume().visible().windowFocusChanged(true).get();
         // The push token the app fetches as it starts reaches the engine first.
         await(call -> call.name.equals("deliverString") && call.arg(0).equals(67));
         ShadowCDAndroidNativeCalls.clear();

@@ -2,6 +2,7 @@ package com.dorralio.mynba2k22;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -79,5 +81,18 @@ public class StartTest {
         assertEquals(KeyEvent.KEYCODE_A, keys.get(0).arg(0));
         assertEquals(2, keys.get(0).arg(1));
         assertEquals("a", keys.get(0).arg(8));
+
+        // A gamepad's sticks: left X/Y, right Z/RZ.
+        MotionEvent.PointerCoords sticks = new MotionEvent.PointerCoords();
+        sticks.setAxisValue(MotionEvent.AXIS_X, 0.25f);
+        sticks.setAxisValue(MotionEvent.AXIS_Y, -0.5f);
+        sticks.setAxisValue(MotionEvent.AXIS_Z, 0.75f);
+        sticks.setAxisValue(MotionEvent.AXIS_RZ, -1f);
+        MotionEvent.PointerProperties stick = new MotionEvent.PointerProperties();
+        stick.toolType = MotionEvent.TOOL_TYPE_UNKNOWN;
+        activity.dispatchGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[]{stick}, new MotionEvent.PointerCoords[]{sticks},
+                0, 0, 1f, 1f, 5, 0, InputDevice.SOURCE_JOYSTICK, 0));
+        assertArrayEquals(new Object[]{0.25f, -0.5f, 0.75f, -1f}, ShadowCDAndroidNativeCalls.calls("onJoystickEvent").get(0).args);
     }
 }
