@@ -92,12 +92,17 @@ public class CDWebViewActivity extends Activity {
     }
 
     /**
-     * This only loads an http or https "browser_fallback_url"; any other fallback, or a url that
-     * fails to parse, leaves the page unchanged.
+     * Starts the url's intent when an activity on the device resolves it; otherwise this loads an
+     * http or https "browser_fallback_url". Any other fallback, or a url that fails to parse,
+     * leaves the page unchanged.
      */
     private void OpenOtherAppDeepLink(String url) {
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+                return;
+            }
             String fallback = intent.getStringExtra("browser_fallback_url");
             if (fallback != null && (fallback.startsWith("http://") || fallback.startsWith("https://"))) {
                 webView.loadUrl(fallback);

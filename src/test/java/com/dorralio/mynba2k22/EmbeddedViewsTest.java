@@ -1,6 +1,7 @@
 package com.dorralio.mynba2k22;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -220,6 +222,14 @@ public class EmbeddedViewsTest {
         assertTrue(CDEmbeddedVideoView.isPlaying());
         CDEmbeddedVideoView.seek(5000);
         assertEquals(5000, CDEmbeddedVideoView.getPosition());
+        // Pausing the game pauses the video; resuming seeks back to where it was.
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(app);
+        assertFalse(CDEmbeddedVideoView.isPlaying());
+        video.seekTo(0);
+        host.callActivityOnResume(app);
+        assertEquals(5000, CDEmbeddedVideoView.getPosition());
+        CDEmbeddedVideoView.play();
         CDEmbeddedVideoView.pause();
         assertFalse(CDEmbeddedVideoView.isPlaying());
         shadowOf(video).setDuration(90000);

@@ -99,8 +99,12 @@ public class NotificationsTest {
     @Test
     public void receiverPostsTheNotification() {
         Context ctx = RuntimeEnvironment.getApplication();
-        new CDAlarmReceiver().onReceive(ctx, alarmIntent("Your team awaits", "Low", 5));
-        Notification posted = shadowOf(notifications).getNotification(5);
+        // The host fires the scheduled alarm at the receiver that the manifest declares.
+        app.localNotificationRegister("Your team awaits", "T", "news", "Low", 0, 0, 0, 5, false);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        alarms.fireAlarm(alarm);
+        shadowOf(getMainLooper()).idle();
+        Notification posted = shadowOf(notifications).getNotification(firedIntent(alarm).getIntExtra("id", 0));
         assertEquals(ctx.getString(R.string.app_name), shadowOf(posted).getContentTitle());
         assertEquals("Your team awaits", shadowOf(posted).getContentText());
         assertEquals("Your team awaits", shadowOf(posted).getBigText());

@@ -1,6 +1,8 @@
 package com.dorralio.mynba2k22;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -98,6 +100,15 @@ public class ShareAndBrowseTest {
         client.shouldOverrideUrlLoading(view, "twitter://user?screen_name=x");
         assertEquals("https://example.org/app", shadowOf(view).getLastLoadedUrl());
         assertNull(shadowOf(browser).getNextStartedActivity());
+        // With the app installed, its link opens the app.
+        ComponentName profile = new ComponentName("com.example.social", "com.example.social.Profile");
+        IntentFilter twitter = new IntentFilter(Intent.ACTION_VIEW);
+        twitter.addCategory(Intent.CATEGORY_DEFAULT);
+        twitter.addDataScheme("twitter");
+        shadowOf(browser.getPackageManager()).addActivityIfNotPresent(profile);
+        shadowOf(browser.getPackageManager()).addIntentFilterForActivity(profile, twitter);
+        client.shouldOverrideUrlLoading(view, "twitter://user?screen_name=x");
+        assertEquals("twitter://user?screen_name=x", shadowOf(browser).getNextStartedActivity().getDataString());
 
         client.shouldOverrideUrlLoading(view, "market://details?id=com.example.game");
         Intent market = shadowOf(browser).getNextStartedActivity();
