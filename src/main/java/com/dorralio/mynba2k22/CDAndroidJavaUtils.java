@@ -154,14 +154,15 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
     private ArrayList<Integer>  mNotificationIDs = null;
 
-    /* Controlling Https where working with self signed certificates */
+    /* Https socket factories; server certificates and host names are always checked */
     private X509TrustManager        mOrigTrustManager = null;
     private boolean                 mLastTrustManagerWasIgnorer = false;
     private SSLSocketFactory        mPreviousSocketFactory = null;
     private SSLSocketFactory        mIgnoringSocketFactory = null;
     public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            // The host name is checked as by default, whatever the ignore-certificate option says.
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify( hostname, session );
         }
     };
 
@@ -230,7 +231,8 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
     }
 
     /**
-     * Sets up a socket factory that ignores failed server certificate checks.
+     * Sets up the socket factory used with the ignore-certificate option; it still refuses server
+     * certificates that fail the checks.
      */
     private void SetUpIgnoringSocketFactory() {
         TrustManagerFactory		tmf = null;
@@ -252,17 +254,17 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             // Save our current socket factory in our instance storage.
             mPreviousSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
-            // Wrap the original TrustManager so that server certificate failures are ignored.
+            // Wrap the original TrustManager; server certificate failures are passed on.
             tms = new TrustManager[] {
                 new X509TrustManager () {
                     public void checkClientTrusted (X509Certificate[] chain, String authType) throws CertificateException {
                         mOrigTrustManager.checkClientTrusted( chain, authType );
                     }
-                    public void checkServerTrusted (X509Certificate[] chain, String authType) {
+                    public void checkServerTrusted (X509Certificate[] chain, String authType) throws CertificateException {
                         try {
                             mOrigTrustManager.checkServerTrusted( chain, authType );
                         } catch ( java.security.cert.CertificateException ex ) {
-                            ; // Ignore certificate if not trusted.
+                            throw ex; // Refuse a certificate that is not trusted.
                         }
                     }
                     public X509Certificate[] getAcceptedIssuers () {
@@ -640,7 +642,8 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             index ++;
         }
 
-        index -= 1;
+        // Back to the characters measured before the one that did not fit.
+        index -= 2;
 
         if(width < width_container){
             return text.length();
@@ -1257,7 +1260,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             contentType = null;
 
             try {
-                // Certificate checks are skipped only when IGNORE_INVALID_CERT is set.
+                // Certificates and host names are checked, also when IGNORE_INVALID_CERT is set.
                 try {
                     HashMap<String, String> hdrMap = params[ 0 ].parseHeaders();                                         // Read header.
                     long numBytesExpected = params[ 0 ].getNumBytes();
@@ -1275,12 +1278,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
                         // Switch the default socket factory when the ignore-certificate option changes.
                         if ( ( mLastTrustManagerWasIgnorer == false ) && ( ( params[ 0 ].getOptions() & HTTPParameters.IGNORE_INVALID_CERT ) != 0 ) ) {
-                            // Start ignoring the certs.
+                            // Use the factory for the ignore-certificate option.
                             HttpsURLConnection.setDefaultSSLSocketFactory( mIgnoringSocketFactory );
                             mLastTrustManagerWasIgnorer = true;
                         }
                         else if ( ( mLastTrustManagerWasIgnorer == true ) && ( ( params[ 0 ].getOptions() & HTTPParameters.IGNORE_INVALID_CERT ) == 0 ) ) {
-                            // Restore the certs that were in place before we ignored them.
+                            // Restore the factory that was in place before.
                             HttpsURLConnection.setDefaultSSLSocketFactory( mPreviousSocketFactory );
                             mLastTrustManagerWasIgnorer = false;
                         }
@@ -1368,7 +1371,8 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                     }
                     else {
                         if  ( errorFound instanceof FileNotFoundException ) {
-                            responseCode = 404;
+                            // Any error status ends up here; keep the one the server sent.
+                            responseCode = ( failedCode > 299 ) ? failedCode : 404;
                             Log.e(TAG, "ProcessHTTPGetTask URL not found accessing: "+params[0].getURL());
                         }
                         else {
@@ -1497,7 +1501,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             byte[] ret_val = null;
 
             try {
-                // Certificate checks are skipped only when IGNORE_INVALID_CERT is set.
+                // Certificates and host names are checked, also when IGNORE_INVALID_CERT is set.
                 try {
                     HashMap<String,String> hdrMap = params[0].parseHeaders();  // Read header.
 
@@ -1508,12 +1512,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
                         // Switch the default socket factory when the ignore-certificate option changes.
                         if ( ( mLastTrustManagerWasIgnorer == false ) && ((params[0].getOptions() & HTTPParameters.IGNORE_INVALID_CERT) != 0)) {
-                            // Start ignoring the certs.
+                            // Use the factory for the ignore-certificate option.
                             HttpsURLConnection.setDefaultSSLSocketFactory( mIgnoringSocketFactory );
                             mLastTrustManagerWasIgnorer = true;
                         }
                         else if ( ( mLastTrustManagerWasIgnorer == true ) && ((params[0].getOptions() & HTTPParameters.IGNORE_INVALID_CERT) == 0)) {
-                            // Restore the certs that were in place before we ignored them.
+                            // Restore the factory that was in place before.
                             HttpsURLConnection.setDefaultSSLSocketFactory( mPreviousSocketFactory );
                             mLastTrustManagerWasIgnorer = false;
                         }
@@ -1555,7 +1559,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                     responseCode = urlConnection.getResponseCode();                         // Read Status.
                     responseMessage = urlConnection.getResponseMessage();                   // Read Status Message.
 
-                    if ( responseCode == HttpURLConnection.HTTP_OK)
+                    if ( responseCode < HttpURLConnection.HTTP_BAD_REQUEST )
                         in = urlConnection.getInputStream();
                     else
                         in = urlConnection.getErrorStream();
@@ -2068,7 +2072,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                 for ( InetAddress address : addresses ) {
                     // Keep the last non-loopback IPv4 address.
                     if ( !address.isLoopbackAddress() && address instanceof Inet4Address )
-                        aRet = address.toString();
+                        aRet = address.getHostAddress();
                 }
             }
         } catch ( SocketException ex ) {

@@ -180,7 +180,8 @@ public class DeviceServicesTest {
         assertEquals(app.textAsBitmapDimensions("Pick", 20, 0, false, false, -1, true, false)[0], trimmed[0], 0.01f);
         assertTrue(kept[0] > trimmed[0]);
 
-        assertEquals(text.length(), app.calculateWrapLength(text, -1, 20, 1, true, false, whole[0] + 50, false, false, false, false));
+        float boldLine = app.textAsBitmapDimensions(text, 20, 1, true, false, -1, true, false)[0];
+        assertEquals(text.length(), app.calculateWrapLength(text, -1, 20, 1, true, false, boldLine + 50, false, false, false, false));
         float fourWords = app.textAsBitmapDimensions("Pick and roll pl", 20, 1, false, false, -1, true, false)[0];
         int cut = app.calculateWrapLength(text, -1, 20, 1, false, false, fourWords, false, false, false, false);
         assertTrue(cut > 13 && cut < text.length());

@@ -31,10 +31,11 @@ final class Host {
         return started;
     }
 
-    /** Makes java.net.URL open http with the device's own HTTP stack, as on a device. */
+    /** Makes java.net.URL open http and https with the device's own HTTP stack, as on a device. */
     static void useDeviceHttp() {
         try {
-            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new com.android.okhttp.HttpHandler() : null);
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new com.android.okhttp.HttpHandler()
+                    : "https".equals(protocol) ? new com.android.okhttp.HttpsHandler() : null);
         } catch (Error alreadySet) {
             // Set by an earlier test in this run.
         }

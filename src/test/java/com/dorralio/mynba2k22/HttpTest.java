@@ -5,6 +5,8 @@ import com.dorralio.mynba2k22.engine.ShadowCDAndroidNativeCalls.Call;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,14 +15,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +59,7 @@ public class HttpTest {
         server.createContext("/echo", exchange -> answer(exchange, 200,
                 new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).toUpperCase().getBytes(StandardCharsets.UTF_8)));
         server.createContext("/broken", exchange -> answer(exchange, 500, "boom".getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/created", exchange -> answer(exchange, 201, "made".getBytes(StandardCharsets.UTF_8)));
         server.createContext("/slow", exchange -> {
             record(exchange);
             exchange.sendResponseHeaders(200, 0);
@@ -134,6 +144,8 @@ public class HttpTest {
         assertEquals(404, finalResult(1L).arg(2));
         app.getHTTPContent(2L, "127.0.0.1", "roster", port, false, "", "FETCH", 0);
         assertEquals(1008, finalResult(2L).arg(2));
+        app.getHTTPContent(4L, "127.0.0.1", "broken", port, false, "", "GET", 0);
+        assertEquals(500, finalResult(4L).arg(2));
         server.stop(0);
         app.getHTTPContent(3L, "127.0.0.1", "roster", port, false, "", "GET", 0);
         assertEquals(1016, finalResult(3L).arg(2));
@@ -163,6 +175,40 @@ public class HttpTest {
         Call broken = finalResult(6L);
         assertEquals(500, broken.arg(2));
         assertEquals("boom", new String((byte[]) broken.arg(1), StandardCharsets.UTF_8));
+
+        app.postHTTPContent(7L, "127.0.0.1", "created", port, false, new byte[]{1}, "", "POST", 0);
+        Call created = finalResult(7L);
+        assertEquals(201, created.arg(2));
+        assertEquals("made", new String((byte[]) created.arg(1), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void ignoreCertificateOptionStillRefusesAnUntrustedServer() throws Exception {
+        File store = new File(System.getProperty("java.io.tmpdir"), "selfsigned-" + System.nanoTime() + ".p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "server", "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "changeit").inheritIO().start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        store.delete();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/roster", exchange -> answer(exchange, 200, roster));
+        secure.start();
+        try {
+            app.getHTTPContent(8L, "127.0.0.1", "roster", secure.getAddress().getPort(), true, "", "GET",
+                    CDAndroidJavaUtils.HTTPParameters.IGNORE_INVALID_CERT);
+            assertEquals(1010, finalResult(8L).arg(2));
+        } finally {
+            secure.stop(0);
+        }
     }
 
     @Test
