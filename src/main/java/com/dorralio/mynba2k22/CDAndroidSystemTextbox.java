@@ -299,10 +299,10 @@ public class CDAndroidSystemTextbox extends Activity {
                 TextBoxChild.setFilters(f);
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 TextBoxChild.setTextColor(Color.parseColor(textColor));
+                // Set on the UI thread, after any ResetFixedLayout queued before this call.
+                InFixedLayout = false;
             }
         });
-        // Set on the caller's thread, so the next text change may already use auto-sizing.
-        InFixedLayout = false;
     }
 
     public static void SetStrings(final String sntext, final String q) {

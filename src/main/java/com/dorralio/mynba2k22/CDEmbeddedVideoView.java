@@ -109,6 +109,7 @@ public class CDEmbeddedVideoView extends Fragment
         synchronized(mLock) {
             if (mParentActivity == null)
                 return;
+            final CDEmbeddedVideoView instance = mInstance;
 
             // Fragment and view changes are posted to the UI thread. If createVideo never ran with
             // a StaticLibLoader, this does nothing and no "isOpen" 0 is sent.
@@ -116,7 +117,11 @@ public class CDEmbeddedVideoView extends Fragment
                     new Runnable() {
                         @Override
                         public void run() {
-                            internalCloseEmbeddedVideoView();
+                            synchronized (mLock) {
+                                // Closes the video open when asked, not one created since.
+                                if (mInstance == instance)
+                                    internalCloseEmbeddedVideoView();
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putInt("isOpen", 0);
                             CDAndroidNativeCalls.deliverBundle(56, bundle);
@@ -337,6 +342,7 @@ public class CDEmbeddedVideoView extends Fragment
     }
     
     private View mBlackView = null;
+    private boolean mStarted = false;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -416,6 +422,10 @@ public class CDEmbeddedVideoView extends Fragment
     {
         Log.d(TAG, "onStart()");
         super.onStart();
+        // Set up once; a later start, back from the background, goes on with the same video.
+        if (mStarted)
+            return;
+        mStarted = true;
 
         if (videoView != null) {
             Log.i(TAG, "Found videoView");
@@ -451,6 +461,8 @@ public class CDEmbeddedVideoView extends Fragment
                 Log.i(TAG, "Playing video " + urlOrPath + " at " + startAt + "ms");
 
                 videoView.setVideoPath(urlOrPath);
+                // onResume, which follows, seeks there.
+                mCurrentPosition = startAt;
 
                 mBlackView.setVisibility( View.VISIBLE );
                 videoView.setVisibility(View.VISIBLE);
@@ -520,11 +532,14 @@ public class CDEmbeddedVideoView extends Fragment
                             mCrossButton.setVisibility(View.VISIBLE);
 
                             // The listener is set again on every completion, replacing the
-                            // previous one. Unlike the tap path, it does not check mAdFinished,
-                            // always reports deepLink false and sends no URL.
+                            // previous one. Unlike the tap path, it always reports deepLink false
+                            // and sends no URL.
                             mCrossButton.setOnClickListener(new Button.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // Reported once per completion, as a tap is.
+                                    if (!mAdFinished)
+                                        return;
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
                                     CDAndroidNativeCalls.deliverBundle(77, bundle);

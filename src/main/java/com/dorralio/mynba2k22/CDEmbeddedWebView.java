@@ -73,15 +73,16 @@ public class CDEmbeddedWebView extends Fragment {
             if (mParentActivity == null) {
                 return;
             }
+            final CDEmbeddedWebView browser = mEmbeddedWebView;
 
             mParentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Re-checked under the lock on the UI thread, since the browser may have been
-                    // closed between posting and running. The isOpen=0 bundle is sent only when a
-                    // browser was open.
+                    // closed, or another opened, between posting and running. The isOpen=0 bundle
+                    // is sent only when the browser open at the request is closed.
                     synchronized (mLock) {
-                        if (mEmbeddedWebView == null) {
+                        if (mEmbeddedWebView == null || mEmbeddedWebView != browser) {
                             return;
                         }
 
@@ -305,6 +306,12 @@ public class CDEmbeddedWebView extends Fragment {
         return mLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the removed browser's loading and callbacks.
+        mWebView.destroy();
+    }
 
 
     private Handler mBackHandler = new Handler(Looper.getMainLooper()) {
@@ -423,6 +430,8 @@ public class CDEmbeddedWebView extends Fragment {
             if (username != null && password != null) {
                 Log.i(TAG, "onReceivedHttpAuthRequest.proceed: " + username);
                 handler.proceed(username, password);
+                // The base implementation would cancel the same request.
+                return;
             }
 
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
@@ -455,7 +464,12 @@ public class CDEmbeddedWebView extends Fragment {
             // Any other HTTP error, on any resource the page loads, closes the browser and reports
             // authFailed to the native side.
             Log.i(TAG, "onReceivedHttpError() : Closing Web Browser");
-            internalCloseEmbeddedWebBrowser();
+            synchronized (mLock) {
+                // A late error of an earlier browser leaves the one open now alone.
+                if (mEmbeddedWebView != CDEmbeddedWebView.this)
+                    return;
+                internalCloseEmbeddedWebBrowser();
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("authFailed", 1);
             bundle.putInt("isOpen", 0);

@@ -57,8 +57,8 @@ public class CDVideoViewActivity extends Activity {
     public static final int ANDROID_CD_ADS_ACTION_FAILED = 6;
 
     /**
-     * The same id is used to post the loading notification in onCreate and to cancel it in
-     * onPrepared.
+     * The same id is used to post the loading notification in onCreate and to cancel it once the
+     * video is prepared, fails or is left.
      */
     private static final int PROGRESS_NOTIFICATION_ID = 9002;
 
@@ -131,7 +131,7 @@ public class CDVideoViewActivity extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle( aTitle );
         progressDialog.setMessage( aMessage );
-        // Not cancelable, so the dialog stays until onPrepared dismisses it.
+        // Not cancelable, so the dialog stays until onPrepared, an error or leaving dismisses it.
         progressDialog.setCancelable( false );
         progressDialog.show();
     }
@@ -140,6 +140,19 @@ public class CDVideoViewActivity extends Activity {
         if( progressDialog != null ) {
             this.progressDialog.dismiss();
             progressDialog = null;
+        }
+    }
+
+    /** Removes the loading notification, or on older releases the dialog, if still shown. */
+    private void deleteLoadingNotice() {
+        if( Build.VERSION.SDK_INT >= 26 ) {
+            if( mProgressNotification != null ) {
+                NotificationManager notificationManager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
+                notificationManager.cancel( PROGRESS_NOTIFICATION_ID );
+                mProgressNotification = null;
+            }
+        } else {
+            deprecatedDeleteDialog();
         }
     }
 
@@ -441,6 +454,15 @@ public class CDVideoViewActivity extends Activity {
                     }
                 } );
 
+                videoView.setOnErrorListener( new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError( MediaPlayer mp, int what, int extra ) {
+                        // The loading notice goes; the view then reports the error itself.
+                        deleteLoadingNotice();
+                        return false;
+                    }
+                } );
+
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion( MediaPlayer mp ) {
@@ -454,6 +476,9 @@ public class CDVideoViewActivity extends Activity {
                                 @Override
                                 public void onClick(View vw) {
                                     Log.d(TAG, "$$$ Click the cross button $$$");
+                                    // Reported once per completion, as a tap is.
+                                    if (!mAdFinished)
+                                        return;
                                     // FINISHED is always delivered before REWARD. This path
                                     // reports deepLink false and sends no URL, unlike the
                                     // tap-anywhere path.
@@ -508,9 +533,9 @@ public class CDVideoViewActivity extends Activity {
                             mAdFinished = false;
                             mAdStoppedUnknown = true;
                         }
-                        // Every touch is consumed, so the VideoView's own touch handling never
-                        // runs.
-                        return true;
+                        // Touches are consumed in ad mode; otherwise the VideoView's own handling
+                        // shows the media controller.
+                        return bUseNewCode;
                     }
 
                 });
@@ -523,8 +548,8 @@ public class CDVideoViewActivity extends Activity {
     }
 
     /**
-     * If the ad was not ended by the close button or a tap, leaving the screen reports FAILED when
-     * playback had not completed, and FINISHED then REWARD when it had.
+     * In ad mode, if the ad was not ended by the close button or a tap, leaving the screen reports
+     * FAILED when playback had not completed, and FINISHED then REWARD when it had.
      */
     @Override
     public void onStop() {
@@ -532,7 +557,7 @@ public class CDVideoViewActivity extends Activity {
         if( DEBUG ) Log.d( TAG, "onStop()" );
         boolean bDeepLink = (mDeepLinkURL != null);
 
-        if( !mAdStoppedUnknown ) {
+        if( bUseNewCode && !mAdStoppedUnknown ) {
             if (!mAdFinished) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("action", ANDROID_CD_ADS_ACTION_FAILED);
@@ -563,4 +588,10 @@ public class CDVideoViewActivity extends Activity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Left before the video was prepared: the loading notice goes with the screen.
+        deleteLoadingNotice();
+    }
 }

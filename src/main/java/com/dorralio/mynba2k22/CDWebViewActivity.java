@@ -1,6 +1,7 @@
 package com.dorralio.mynba2k22;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -88,7 +89,12 @@ public class CDWebViewActivity extends Activity {
         // category.
         intent.setComponent(null);
         intent.setSelector(null);
-        view.getContext().startActivity(intent);
+        try {
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on the device handles this link; the page stays as it is.
+            e.printStackTrace();
+        }
     }
 
     /**

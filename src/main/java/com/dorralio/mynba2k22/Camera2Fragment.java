@@ -170,13 +170,17 @@ public class Camera2Fragment extends Fragment {
             if (mParentActivity == null) {
                 return;
             }
+            final Camera2Fragment instance = mInstance;
 
-            // The lock is held only while the removal is posted; internalCloseEmbeddedPreview
-            // itself runs later on the UI thread without holding mLock.
+            // The removal is posted; it runs later on the UI thread, under mLock, and closes the
+            // preview shown at the request, not one that createPreview added since.
             mParentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    internalCloseEmbeddedPreview();
+                    synchronized (mLock) {
+                        if (mInstance == instance)
+                            internalCloseEmbeddedPreview();
+                    }
                 }
             });
         }
@@ -271,8 +275,8 @@ public class Camera2Fragment extends Fragment {
             transaction.f();
 
 
-            // mInstance is set only after the add has been committed, so a close posted earlier
-            // cannot remove this new fragment.
+            // A close posted earlier removes only the preview it saw, so it leaves this new
+            // fragment.
             synchronized (mLock) {
                 mInstance = preview;
             }

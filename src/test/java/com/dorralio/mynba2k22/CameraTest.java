@@ -180,6 +180,18 @@ public class CameraTest {
         shadowOf(getMainLooper()).idle();
         d.d.b.p2 back = ReflectionHelpers.getStaticField(Camera2Fragment.class, "preview");
         assertEquals("0", back.camera.cameraId);
+
+        // The engine's thread closes and opens again before the UI thread runs the close.
+        Thread engine = new Thread(() -> {
+            Camera2Fragment.closeEmbeddedPreview();
+            Camera2Fragment.createPreview(app, "1", 0, 0, 320, 240);
+        });
+        engine.start();
+        engine.join();
+        shadowOf(getMainLooper()).idle();
+        seen = ShadowCDAndroidNativeCalls.calls().size();
+        d.d.c.c_2.b(app).get().deliverFrame(new Frame(new Rect(0, 0, 0, 0)), 0);
+        await(63, seen);
     }
 
     private static Bundle awaitAction(int action, int after) {

@@ -150,6 +150,8 @@ public class EmbeddedViewsTest {
         assertNull(shadowOf(notifications).getNotification(9002));
         assertEquals(12000, video.getCurrentPosition());
 
+        // A tap goes on to the view, which shows the controls.
+        assertFalse(video.dispatchTouchEvent(tap()));
         MediaController controls = ReflectionHelpers.getField(player.get(), "mediaController");
         ((View.OnClickListener) ReflectionHelpers.getField(controls, "mNextListener")).onClick(null);
         assertEquals(60000, video.getCurrentPosition());
@@ -163,8 +165,14 @@ public class EmbeddedViewsTest {
         player.resume();
         assertEquals(30000, video.getCurrentPosition());
         player.pause().stop();
-        // Leaving before the ad mode is set still reports the outcome as a failure.
-        assertEquals(Collections.singletonList(6), adActions());
+        // Without an ad, leaving reports nothing and keeps the video.
+        assertTrue(adActions().isEmpty());
+        assertFalse(player.get().isFinishing());
+
+        player = playFullScreen("/sdcard/missing.mp4", 0);
+        video = player.get().findViewById(R.id.videoview);
+        assertFalse(shadowOf(video).getOnErrorListener().onError(null, 1, 0));
+        assertNull(shadowOf(notifications).getNotification(9002));
 
         CDVideoViewActivity.setAdPlacementName("rewarded", "ad1", "place1", "https://example.org/deep", true);
         ShadowCDAndroidNativeCalls.clear();
@@ -176,6 +184,7 @@ public class EmbeddedViewsTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         ImageButton close = (ImageButton) ((ViewGroup) player.get().findViewById(R.id.videolayout)).getChildAt(1);
         assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
         close.performClick();
         assertTrue(player.get().isFinishing());
         player.pause().stop();
@@ -191,6 +200,10 @@ public class EmbeddedViewsTest {
         assertEquals(java.util.Arrays.asList(4, 5), adActions());
         assertTrue(bundles(77).get(1).getBoolean("deepLink"));
         assertEquals("https://example.org/deep", bundles(77).get(1).getString("deeplinkURL"));
+
+        ShadowCDAndroidNativeCalls.clear();
+        playFullScreen("https://example.org/ad.mp4", 0).pause().stop();
+        assertEquals(Collections.singletonList(6), adActions());
         CDVideoViewActivity.SetNewPlayer(false);
     }
 
@@ -217,18 +230,23 @@ public class EmbeddedViewsTest {
         assertEquals(640, layout.getChildAt(0).getLayoutParams().width);
         assertEquals("file:///data/clip.mp4", shadowOf(video).getVideoURIString());
         assertEquals(1, bundles(56).get(0).getInt("isOpen"));
+        assertEquals(3000, CDEmbeddedVideoView.getPosition());
 
         CDEmbeddedVideoView.play();
         assertTrue(CDEmbeddedVideoView.isPlaying());
         CDEmbeddedVideoView.seek(5000);
         assertEquals(5000, CDEmbeddedVideoView.getPosition());
-        // Pausing the game pauses the video; resuming seeks back to where it was.
+        // Sending the game to the background pauses the video; back, it goes on where it was.
         Instrumentation host = ShadowInstrumentation.getInstrumentation();
         host.callActivityOnPause(app);
         assertFalse(CDEmbeddedVideoView.isPlaying());
+        host.callActivityOnStop(app);
         video.seekTo(0);
+        host.callActivityOnRestart(app);
+        host.callActivityOnStart(app);
         host.callActivityOnResume(app);
         assertEquals(5000, CDEmbeddedVideoView.getPosition());
+        assertEquals(1, bundles(56).size());
         CDEmbeddedVideoView.play();
         CDEmbeddedVideoView.pause();
         assertFalse(CDEmbeddedVideoView.isPlaying());
@@ -267,6 +285,7 @@ public class EmbeddedViewsTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         ImageButton close = (ImageButton) layout.getChildAt(3);
         assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
         close.performClick();
         assertEquals(java.util.Arrays.asList(3, 4, 5, 4, 5), adActions());
         CDEmbeddedVideoView.closeEmbeddedVideo();
@@ -313,15 +332,16 @@ public class EmbeddedViewsTest {
         List<Call> asked = ShadowCDAndroidNativeCalls.calls("onEmbeddedBrowserEvent");
         assertEquals("https://example.org/elsewhere", asked.get(asked.size() - 1).arg(1));
 
-        final String[] given = new String[2];
+        final String[] given = new String[3];
         HttpAuthHandler auth = new HttpAuthHandler() {
             @Override public boolean useHttpAuthUsernamePassword() { return true; }
             @Override public void proceed(String username, String password) { given[0] = username; given[1] = password; }
-            @Override public void cancel() { }
+            @Override public void cancel() { given[2] = "cancelled"; }
         };
         client.onReceivedHttpAuthRequest(web, auth, "login.example.org", "members");
         assertEquals("coach", given[0]);
         assertEquals("secret", given[1]);
+        assertNull(given[2]);
 
         WebResourceResponse favicon = client.shouldInterceptRequest(web, request("https://login.example.org/favicon.ico", new HashMap<>()));
         assertEquals("image/x-icon", favicon.getMimeType());

@@ -230,10 +230,15 @@ public class GluesTest {
         assertEquals("checkid_immediate", login.getQueryParameter("openid.mode"));
         assertTrue(login.getQueryParameter("openid.return_to").startsWith(login.getQueryParameter("openid.realm")));
 
-        SteamWebViewActivity interactive = signIn(false).get();
+        ActivityController<SteamWebViewActivity> steps = signIn(false);
+        SteamWebViewActivity interactive = steps.get();
         web = interactive.findViewById(R.id.webview);
         assertEquals("checkid_setup", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("openid.mode"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://steamcommunity.com/openid/login?step=2"));
+        // Back from another app, the sign-in goes on where it was.
+        web.loadUrl("https://steamcommunity.com/openid/login?step=2");
+        steps.pause().stop().restart().start().resume();
+        assertEquals("https://steamcommunity.com/openid/login?step=2", shadowOf(web).getLastLoadedUrl());
         String redirect = login.getQueryParameter("openid.return_to") + "?openid.mode=id_res&openid.claimed_id=76561";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
         assertTrue(interactive.isFinishing());

@@ -119,5 +119,11 @@ public class ShareAndBrowseTest {
         Intent mail = shadowOf(browser).getNextStartedActivity();
         assertEquals("mailto:coach@example.org", mail.getDataString());
         assertEquals(true, mail.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        // A link that no app on the device opens leaves the page as it was.
+        shadowOf(app.getApplication()).checkActivities(true);
+        client.shouldOverrideUrlLoading(view, "chess://board/42");
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        assertEquals("https://example.org/app", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -121,9 +121,9 @@ public class SteamWebViewActivity extends Activity {
         super.onStart();
         boolean bSilent = false;
         String action = getIntent().getAction();
-        // onStart runs each time the activity becomes visible, so the login page is loaded again
-        // every time.
-        if (action.equals(SteamGlue.ACTION_SIGN_IN)) {
+        // onStart runs each time the activity becomes visible; the login page is loaded only the
+        // first time, so a sign-in in progress stays as it was.
+        if (action.equals(SteamGlue.ACTION_SIGN_IN) && webView.getUrl() == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 bSilent = extras.getBoolean("silent");
