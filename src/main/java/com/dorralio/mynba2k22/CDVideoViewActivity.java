@@ -431,16 +431,7 @@ public class CDVideoViewActivity extends Activity {
                     @Override
                     public void onPrepared( MediaPlayer mp ) {
                         if( DEBUG ) Log.d( TAG, "onPrepared()" );
-                        int sdkVersion = Build.VERSION.SDK_INT;
-                        if( sdkVersion >= 26 ) {
-                            if( mProgressNotification != null ) {
-                                NotificationManager notificationManager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
-                                notificationManager.cancel( PROGRESS_NOTIFICATION_ID );
-                                mProgressNotification = null;
-                            }
-                        } else {
-                            deprecatedDeleteDialog();
-                        }
+                        deleteLoadingNotice();
 
                         duration = videoView.getDuration();
                         hasDuration = true;
