@@ -31,17 +31,17 @@ public class CDAlarmReceiver extends BroadcastReceiver
 	private NotificationManager mNotificationManager;
 
 	/**
-	 * Keys are lower case, and values run from 2 ("max") down to -2 ("min").
+	 * Keys are lower case; values are the notification priorities of those names.
 	 */
 	private static final Map<String, Integer> mPriority = createPriorityMap();
 	private static Map<String, Integer> createPriorityMap()
 	{
 		HashMap<String, Integer> m = new HashMap<String, Integer>();
-		m.put("max", 2);
-		m.put("high", 1);
-		m.put("default", 0);
-		m.put("low", -1);
-		m.put("min", -2);
+		m.put("max", Notification.PRIORITY_MAX);
+		m.put("high", Notification.PRIORITY_HIGH);
+		m.put("default", Notification.PRIORITY_DEFAULT);
+		m.put("low", Notification.PRIORITY_LOW);
+		m.put("min", Notification.PRIORITY_MIN);
 		return m;
 	}
 
@@ -96,7 +96,7 @@ public class CDAlarmReceiver extends BroadcastReceiver
 				builder.h(0xFF0000, 300, 2000);
 				builder.g = piLaunchActivity;
 				// Unknown priority names fall back to high priority
-				builder.j = mPriority.containsKey(messagePriority.toLowerCase(Locale.ROOT)) ? mPriority.get(messagePriority.toLowerCase(Locale.ROOT)) : 1;
+				builder.j = mPriority.containsKey(messagePriority.toLowerCase(Locale.ROOT)) ? mPriority.get(messagePriority.toLowerCase(Locale.ROOT)) : Notification.PRIORITY_HIGH;
 				g_2 bigTextStyle = new g_2();
 				bigTextStyle.d(messageString);
 				builder.k(bigTextStyle);

@@ -440,7 +440,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
     }
 
     public void bumpProgressDialog( final int howMuch ) {
-    	if ( Build.VERSION.SDK_INT >= 26 ) {
+    	if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             final Context ctx = getApplicationContext();
             if ( mMissedProgressBumps > 0 ) {
                 mCurrentProgress += mMissedProgressBumps;
@@ -478,7 +478,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
         runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                if ( Build.VERSION.SDK_INT >= 26 ) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                     synchronized ( mProgressSyncLock ) {
                         mProgressNotification = new h( ctx, "NOTIFICATION_CHANNEL_PROGRESS" );
                         mProgressNotification.i( mProgressMax, 0, false );
@@ -513,7 +513,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
     }
 
     public void setProgressDialogMessage( final String message ) {
-        if ( Build.VERSION.SDK_INT >= 26 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             final Context ctx = getApplicationContext();
             synchronized ( mProgressSyncLock ) {
                 if ( mProgressNotification != null )
@@ -535,7 +535,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
     }
 
     public void hideProgressDialog() {
-    	if ( Build.VERSION.SDK_INT >= 26 ) {
+    	if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             final Context ctx = getApplicationContext();
             runOnUiThread( new Runnable() {
                 @Override
@@ -1333,7 +1333,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                         while ( ( bytesRead = in.read( read_buffer ) ) > 0 ) {
                             if ( isCancelled() == true ) {
                                 // Cancelled: report a failure and detach from the native side.
-                                responseCode = 400;
+                                responseCode = HttpURLConnection.HTTP_BAD_REQUEST;
                                 CDAndroidNativeCalls.setHTTPProcessInstance( cdUserPtr, null );
                                 break;
                             }
@@ -1365,14 +1365,14 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                     if ( errorFound instanceof InterruptedIOException ) {
                         status408:
                         {
-                            responseCode = 408;
+                            responseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
                         }
                         Log.e(TAG, "ProcessHTTPGetTask timed out accessing: "+params[0].getURL());
                     }
                     else {
                         if  ( errorFound instanceof FileNotFoundException ) {
                             // Any error status ends up here; keep the one the server sent.
-                            responseCode = ( failedCode > 299 ) ? failedCode : 404;
+                            responseCode = ( failedCode > 299 ) ? failedCode : HttpURLConnection.HTTP_NOT_FOUND;
                             Log.e(TAG, "ProcessHTTPGetTask URL not found accessing: "+params[0].getURL());
                         }
                         else {
@@ -1607,12 +1607,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                         }
                     }
                     if ( ex instanceof InterruptedIOException ) {
-                        responseCode = 408;
+                        responseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
                         Log.e(TAG, "ProcessHTTPPostTask timed out accessing: " + params[0].getURL());
                     }
                     else {
                         if ( ex instanceof FileNotFoundException ) {
-                            responseCode = 404;
+                            responseCode = HttpURLConnection.HTTP_NOT_FOUND;
                             Log.e(TAG, "ProcessHTTPPostTask URL not found accessing: " + params[0].getURL());
                         }
                         else {
@@ -1858,7 +1858,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
         case ANDROID_INT_VERSION_CODE:
             try {
                 PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
-            if ( Build.VERSION.SDK_INT >= 28 )
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P )
                 aRet = (int)packageInfo.getLongVersionCode();
             else {
                 aRet = depricatedGetVersionCode( packageInfo );
@@ -1875,7 +1875,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
         case ANDROID_INT_FACEBOOK_VERSION:
             try {
                 PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                if ( Build.VERSION.SDK_INT >= 28 )
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P )
                     aRet = (int)packageInfo.getLongVersionCode();
                 else
                     aRet = depricatedGetVersionCode( packageInfo );
@@ -2039,7 +2039,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                 }
                 else
                     feature.put( "GLESversion", nextFeature.reqGlEsVersion );
-                if ( Build.VERSION.SDK_INT >= 24 )
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
                     feature.put("version", nextFeature.version);
                 else
                     feature.put("version", 0);
@@ -2289,7 +2289,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                                 adData.putBoolean( "limit", adInfo.isLimitAdTrackingEnabled() );
                                 adData.putBoolean( "error", false );
                             }
-                            CDAndroidNativeCalls.deliverBundle( 66, adData );
+                            CDAndroidNativeCalls.deliverBundle( CDAndroidNativeCalls.ANDROID_DELIVER_ADVERTISING_ID, adData );
                         }
                     }.execute( new Void[0] );
                 } catch( Exception ex ) {
@@ -2325,7 +2325,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
         // Make sure the Play Core dialog activity is enabled before launching the review flow.
         b.e.a.d.d.p.d_2.I( context.getPackageManager(), new ComponentName(
-                context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1 );
+                context.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED );
 
         Context applicationContext = context.getApplicationContext();
         if (applicationContext == null) {
@@ -2336,11 +2336,11 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
         i reviewService = reviewManagerImpl.a;
         f_2 logger = i.a;
-        logger.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c});
+        logger.b(Log.INFO, "requestInAppReview (%s)", new Object[]{reviewService.c});
 
         b.e.a.e.a.h.d_2 requestTask;
         if (reviewService.b_4 == null) {
-            logger.b(6, "Play Store app is either not installed or not the official version", new Object[0]);
+            logger.b(Log.ERROR, "Play Store app is either not installed or not the official version", new Object[0]);
             requestTask = b.e.a.d.d.p.d_2.e(new b.e.a.e.a.f.f_2());
         } else {
             n requestResult = new n<>();
@@ -2420,7 +2420,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
                         @Override
                         public void onPostExecute( Bundle adData ) {
-                            CDAndroidNativeCalls.deliverBundle( 66, adData );
+                            CDAndroidNativeCalls.deliverBundle( CDAndroidNativeCalls.ANDROID_DELIVER_ADVERTISING_ID, adData );
                         }
                     }.execute( new Void[0] );
                 } catch ( Exception ex ) {
@@ -2462,7 +2462,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                 builder.setPositiveButton( btn1Title, new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog, int id ) {
                         // User clicked Button 1;
-                        CDAndroidNativeCalls.deliverLong( 57, 1L );
+                        CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_ALERT_BUTTON_PRESS, 1L );
                     }
                 } );
 
@@ -2470,7 +2470,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                     builder.setNegativeButton(btn2Title, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked Button 2;
-                            CDAndroidNativeCalls.deliverLong( 57, 2L );
+                            CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_ALERT_BUTTON_PRESS, 2L );
                         }
                     } );
                 }
@@ -2479,7 +2479,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                     builder.setOnCancelListener( new DialogInterface.OnCancelListener() {
                         public void onCancel( DialogInterface dialog ) {
                             // User cancelled the dialog click Button 3;
-                            CDAndroidNativeCalls.deliverLong( 57, 3L );
+                            CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_ALERT_BUTTON_PRESS, 3L );
                         }
                     } );
                 }
@@ -2507,7 +2507,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                 builder.setCancelable( false );
                 builder.setPositiveButton(R.string.bad_install_close, new DialogInterface.OnClickListener() {
                     public void onClick( DialogInterface dialog,int id ) {
-                        CDAndroidNativeCalls.deliverBoolean( 26, true );
+                        CDAndroidNativeCalls.deliverBoolean( CDAndroidNativeCalls.ANDROID_DELIVER_EXIT_GAME, true );
                     }
                 } );
                 // Create and show the AlertDialog
@@ -2803,7 +2803,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
         @Override
         public void onReceiveResult( int resultCode, Bundle resultData ) {
-            CDAndroidNativeCalls.deliverLong( 31, (long)resultCode );
+            CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_SOFT_KEYBOARD_RESULT, (long)resultCode );
         }
     }
     private final SoftKeyboardResult  mKeyboardResultRecv = new SoftKeyboardResult();
@@ -3115,7 +3115,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             else
                 fRotation = getDepricatedRotation();
 
-            CDAndroidNativeCalls.onSensorChanged( 1, event.timestamp, event.values[ 0 ], event.values[ 1 ], event.values[ 2 ], fRotation ); // TYPE_ACCELEROMETER = 1
+            CDAndroidNativeCalls.onSensorChanged( Sensor.TYPE_ACCELEROMETER, event.timestamp, event.values[ 0 ], event.values[ 1 ], event.values[ 2 ], fRotation );
         }
     }
 

@@ -210,7 +210,7 @@ public class CDAndroidSystemTextbox extends Activity {
                         // doingClear is a one-shot flag set by DoClear: the empty text it causes
                         // is not delivered, and any later change is.
                         if ((!doingClear) || s.length() > 0) {
-                            CDAndroidNativeCalls.deliverString(74, s.toString());
+                            CDAndroidNativeCalls.deliverString(CDAndroidNativeCalls.ANDROID_DELIVER_SYSTEM_TEXTBOX_STRING, s.toString());
                         }
                         doingClear = false;
                         // if we aren't fixed, use this logic to set the size of the text
@@ -277,7 +277,7 @@ public class CDAndroidSystemTextbox extends Activity {
                                 && ((event.getAction() == KeyEvent.ACTION_DOWN)
                                 || (event.getAction() == KeyEvent.KEYCODE_ENTER)
                                 || (event.getAction() == KeyEvent.KEYCODE_TAB)))) {
-                            CDAndroidNativeCalls.deliverString(75, "returned");
+                            CDAndroidNativeCalls.deliverString(CDAndroidNativeCalls.ANDROID_DELIVER_SYSTEM_TEXTBOX_RETURN, "returned");
                             return true;
                         }
                         return false; // pass on to other listeners.

@@ -124,7 +124,7 @@ public class CDEmbeddedVideoView extends Fragment
                             }
                             Bundle bundle = new Bundle();
                             bundle.putInt("isOpen", 0);
-                            CDAndroidNativeCalls.deliverBundle(56, bundle);
+                            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_VIDEO_VIEW, bundle);
                         }
                     }
             );
@@ -384,7 +384,7 @@ public class CDEmbeddedVideoView extends Fragment
 
         RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(mScreenWidth, mScreenHeight);
 
-        mBlackView.setBackgroundColor(0xFF000000);
+        mBlackView.setBackgroundColor(Color.BLACK);
 
         mLayout.setGravity( Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL );
         mLayout.addView( mBlackView, rLayoutParams );
@@ -472,7 +472,7 @@ public class CDEmbeddedVideoView extends Fragment
                 Bundle bundle = new Bundle();
                 bundle.putInt("isOpen", 1);
                 // Reports the video as open; closeEmbeddedVideo sends 0 under the same key.
-                CDAndroidNativeCalls.deliverBundle(56, bundle);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_VIDEO_VIEW, bundle);
 
                 videoView.setOnPreparedListener(new OnPreparedListener() { 
                     public void onPrepared(MediaPlayer mp) {
@@ -485,7 +485,7 @@ public class CDEmbeddedVideoView extends Fragment
                             getActivity().getWindow().getCurrentFocus().setBackgroundColor(Color.TRANSPARENT);
                             Bundle bundle = new Bundle();
                             bundle.putInt("action", ANDROID_CD_ADS_ACTION_STARTED);
-                            CDAndroidNativeCalls.deliverBundle(77, bundle);
+                            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
                         }
                     }
                 });
@@ -500,7 +500,7 @@ public class CDEmbeddedVideoView extends Fragment
                             {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
-                                CDAndroidNativeCalls.deliverBundle(77, bundle); 
+                                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle); 
                                 boolean deepLink = mDeepLinkURL != null;
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
@@ -509,7 +509,7 @@ public class CDEmbeddedVideoView extends Fragment
                                 bundle1.putString("adTypeName", mAdTypeName);
                                 bundle1.putString("placementName", mPlacementName);
                                 bundle1.putString("deeplinkURL", mDeepLinkURL);
-                                CDAndroidNativeCalls.deliverBundle(77, bundle1); 
+                                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle1); 
 
                                 mAdFinished = false; 
                                 mBlackView.setVisibility(View.GONE);
@@ -542,14 +542,14 @@ public class CDEmbeddedVideoView extends Fragment
                                         return;
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
-                                    CDAndroidNativeCalls.deliverBundle(77, bundle);
+                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
                                     Bundle bundle1 = new Bundle();
                                     bundle1.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
                                     bundle1.putBoolean("deepLink", false);
                                     bundle1.putString("name", mAdName);
                                     bundle1.putString("adTypeName", mAdTypeName);
                                     bundle1.putString("placementName", mPlacementName);
-                                    CDAndroidNativeCalls.deliverBundle(77, bundle1);
+                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle1);
 
                                     mAdFinished = false;
                                     mBlackView.setVisibility(View.GONE);

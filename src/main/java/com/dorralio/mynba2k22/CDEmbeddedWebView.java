@@ -91,7 +91,7 @@ public class CDEmbeddedWebView extends Fragment {
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("isOpen", 0);
-                    CDAndroidNativeCalls.deliverBundle(55, bundle);
+                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_WEB_VIEW, bundle);
                 }
             });
         }
@@ -252,7 +252,7 @@ public class CDEmbeddedWebView extends Fragment {
 
             // WebViewDatabase gained the credential setter in API 26; older devices use the
             // WebView method.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WebViewDatabase.getInstance(getActivity()).setHttpAuthUsernamePassword(authUrl, authPath, authUsername, authPassword);
             } else {
                 deprecatedSetHttpAuth(authUrl, authPath, authUsername, authPassword);
@@ -337,7 +337,7 @@ public class CDEmbeddedWebView extends Fragment {
                             internalCloseEmbeddedWebBrowser();
                             Bundle bundle = new Bundle();
                             bundle.putInt("isOpen", 0);
-                            CDAndroidNativeCalls.deliverBundle(55, bundle);
+                            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_WEB_VIEW, bundle);
                         }
                     });
                     break;
@@ -378,7 +378,7 @@ public class CDEmbeddedWebView extends Fragment {
             mIsPageFinished = true;
             bundle.putInt("canGoBack", canGoBack);
             bundle.putInt("isOpen", 1);
-            CDAndroidNativeCalls.deliverBundle(55, bundle);
+            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_WEB_VIEW, bundle);
         }
 
         @Override
@@ -394,7 +394,7 @@ public class CDEmbeddedWebView extends Fragment {
 
             bundle.putInt("canGoBack", canGoBack);
             Log.i(TAG, "onPageStarted() canGoBack = \"" + canGoBack + "\"");
-            CDAndroidNativeCalls.deliverBundle(55, bundle);
+            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_WEB_VIEW, bundle);
         }
 
         @Override
@@ -409,7 +409,7 @@ public class CDEmbeddedWebView extends Fragment {
                 String[] httpAuthUsernamePassword;
 
                 Log.i(TAG, "Trying to get auth information");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     httpAuthUsernamePassword = WebViewDatabase.getInstance(getActivity()).getHttpAuthUsernamePassword(host, realm);
                 } else {
                     httpAuthUsernamePassword = deprecatedGetUserAuth(view, host, realm);
@@ -473,7 +473,7 @@ public class CDEmbeddedWebView extends Fragment {
             Bundle bundle = new Bundle();
             bundle.putInt("authFailed", 1);
             bundle.putInt("isOpen", 0);
-            CDAndroidNativeCalls.deliverBundle(55, bundle);
+            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_WEB_VIEW, bundle);
         }
 
         @Override

@@ -17,7 +17,7 @@ public class CDSurfaceTexture extends SurfaceTexture implements SurfaceTexture.O
 	// forwards the texture to the native side.
 	public void onFrameAvailable(SurfaceTexture surfaceTexture)
 	{
-		CDAndroidNativeCalls.deliverObject( 58, surfaceTexture);
+		CDAndroidNativeCalls.deliverObject( CDAndroidNativeCalls.ANDROID_DELIVER_SURFACE_TEXTURE_FRAME_AVAILABLE, surfaceTexture);
 	}
 
 	private static final String TAG = CDSurfaceTexture.class.getSimpleName();

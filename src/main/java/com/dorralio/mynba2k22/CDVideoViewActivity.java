@@ -1,6 +1,7 @@
 package com.dorralio.mynba2k22;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class CDVideoViewActivity extends Activity {
 
     /**
      * Values sent under the "action" key of bundles passed to
-     * CDAndroidNativeCalls.deliverBundle(77, ...).
+     * CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, ...).
      */
     public static final int ANDROID_CD_REWARDED_AD_AVAILABILITY_CHANGE = 1;
     public static final int ANDROID_CD_ADS_PLACEMENT_AVAILABLE = 2;
@@ -145,7 +146,7 @@ public class CDVideoViewActivity extends Activity {
 
     /** Removes the loading notification, or on older releases the dialog, if still shown. */
     private void deleteLoadingNotice() {
-        if( Build.VERSION.SDK_INT >= 26 ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             if( mProgressNotification != null ) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
                 notificationManager.cancel( PROGRESS_NOTIFICATION_ID );
@@ -286,7 +287,7 @@ public class CDVideoViewActivity extends Activity {
             mProgressNotification.r = a.b( getApplicationContext(), R.color.cd_notification_color );
             mProgressNotification.d( extras.getString( "progressTitle" ) );
             mProgressNotification.c( extras.getString( "progressLoadingMsg" ) );
-            mProgressNotification.f(8, true );
+            mProgressNotification.f( Notification.FLAG_ONLY_ALERT_ONCE, true );
             NotificationManager notificationManager = (NotificationManager) getSystemService( NOTIFICATION_SERVICE );
             notificationManager.notify(PROGRESS_NOTIFICATION_ID, mProgressNotification.a());
         }
@@ -475,7 +476,7 @@ public class CDVideoViewActivity extends Activity {
                                     // tap-anywhere path.
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
-                                    CDAndroidNativeCalls.deliverBundle(77, bundle);
+                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
 
                                     Bundle bundle_reward = new Bundle();
                                     bundle_reward.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
@@ -484,7 +485,7 @@ public class CDVideoViewActivity extends Activity {
                                     bundle_reward.putString("adTypeName", mAdTypeName);
                                     bundle_reward.putString("placementName", mPlacementName);
 
-                                    CDAndroidNativeCalls.deliverBundle(77, bundle_reward);
+                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle_reward);
 
                                     finish();
                                     // These flags are set after finish(), which is fine because
@@ -508,7 +509,7 @@ public class CDVideoViewActivity extends Activity {
                             Log.d(TAG, "$$$ Click any point in screen $$$");
                             Bundle bundle = new Bundle();
                             bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
-                            CDAndroidNativeCalls.deliverBundle(77, bundle);
+                            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
 
                             Bundle bundle_reward = new Bundle();
                             bundle_reward.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
@@ -518,7 +519,7 @@ public class CDVideoViewActivity extends Activity {
                             bundle_reward.putString("placementName", mPlacementName);
                             bundle_reward.putString("deeplinkURL", mDeepLinkURL);
 
-                            CDAndroidNativeCalls.deliverBundle(77, bundle_reward);
+                            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle_reward);
 
                             finish();
                             mAdFinished = false;
@@ -556,13 +557,13 @@ public class CDVideoViewActivity extends Activity {
                 bundle.putString("name", mAdName);
                 bundle.putString("adTypeName", mAdTypeName);
                 bundle.putString("placementName", mPlacementName);
-                CDAndroidNativeCalls.deliverBundle(77, bundle);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
 
                 finish();
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
-                CDAndroidNativeCalls.deliverBundle(77, bundle);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
 
                 Bundle bundle_reward = new Bundle();
                 bundle_reward.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
@@ -572,7 +573,7 @@ public class CDVideoViewActivity extends Activity {
                 bundle_reward.putString("placementName", mPlacementName);
                 bundle_reward.putString("deeplinkURL", mDeepLinkURL);
 
-                CDAndroidNativeCalls.deliverBundle(77, bundle_reward);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle_reward);
                 finish();
                 mAdFinished = false;
             }

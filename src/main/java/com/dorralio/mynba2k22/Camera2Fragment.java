@@ -514,7 +514,7 @@ public class Camera2Fragment extends Fragment {
 
                         // Sent only after process() has returned, so native code gets the face
                         // bundle (63) before the texture (58) for the same frame.
-                        CDAndroidNativeCalls.deliverObject(58, m_surfaceTexture);
+                        CDAndroidNativeCalls.deliverObject(CDAndroidNativeCalls.ANDROID_DELIVER_SURFACE_TEXTURE_FRAME_AVAILABLE, m_surfaceTexture);
                         
                         // close the image so the next can be processed
                         globalImageProxy.close();
@@ -608,7 +608,7 @@ public class Camera2Fragment extends Fragment {
             }
 
             // Deliver the face data to native code
-            CDAndroidNativeCalls.deliverBundle(63, bundle);
+            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_CAMERA_PREVIEW, bundle);
 
         }
     }
@@ -626,7 +626,7 @@ public class Camera2Fragment extends Fragment {
             public void onShutter() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("action", BUNDLE_ACTION_SHUTTER);
-                CDAndroidNativeCalls.deliverBundle(63, bundle);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_CAMERA_PREVIEW, bundle);
             }
 
             @Override
@@ -636,7 +636,7 @@ public class Camera2Fragment extends Fragment {
                 bundle.putByteArray("jpeg", jpeg);
                 bundle.putInt("width", width);
                 bundle.putInt("height", height);
-                CDAndroidNativeCalls.deliverBundle(63, bundle);
+                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_EMBEDDED_CAMERA_PREVIEW, bundle);
                 mState = STATE_PREVIEW;
             }
 
@@ -779,9 +779,9 @@ public class Camera2Fragment extends Fragment {
             d.h.b.b_2.d(captureConfig.b(r0.v, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
             captureConfig.C(u0.a, optionPriority, bufferFormat);
         } else if (captureConfig.b(r0.v, null) != null) {
-            captureConfig.C(u0.a, optionPriority, 35);
+            captureConfig.C(u0.a, optionPriority, ImageFormat.YUV_420_888);
         } else {
-            captureConfig.C(u0.a, optionPriority, 256);
+            captureConfig.C(u0.a, optionPriority, ImageFormat.JPEG);
         }
 
         c2 capture = new c2(c2Builder.b());

@@ -155,8 +155,8 @@ public class LifeCycleEvents extends CDAndroidJavaUtils {
         int first = action == MotionEvent.ACTION_MOVE ? 0 : event.getActionIndex();
         int last = action == MotionEvent.ACTION_MOVE ? count - 1 : first;
         for (int index = first; index <= last; index++) {
-            float rawX = Build.VERSION.SDK_INT >= 29 ? event.getRawX(index) : event.getX(index);
-            float rawY = Build.VERSION.SDK_INT >= 29 ? event.getRawY(index) : event.getY(index);
+            float rawX = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getRawX(index) : event.getX(index);
+            float rawY = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? event.getRawY(index) : event.getY(index);
             handled |= CDAndroidNativeCalls.onTouchEvent(event.getDeviceId(), count, action, index,
                     event.getPointerId(index), rawX, rawY, event.getEventTime(), false,
                     event.getToolType(index), event.getButtonState());

@@ -58,7 +58,7 @@ public class CDFirebaseCloudMessagingGlue extends FirebaseMessagingService {
 	            // Only a non-null, non-empty token is passed to the native side; other values are
 	            // dropped without a log.
 	            if (token != null && !token.isEmpty()) {
-	    		    CDAndroidNativeCalls.deliverString(67, token);
+	    		    CDAndroidNativeCalls.deliverString(CDAndroidNativeCalls.ANDROID_DELIVER_FCM_REGISTERED, token);
 
 	            }
 	        }

@@ -49,7 +49,7 @@ public class SteamGlue {
             if (data != null) {
                 social = data.getBundleExtra("steamBundle");
             }
-            CDAndroidNativeCalls.deliverBundle(54, social);
+            CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_STEAM, social);
         }
     }
 

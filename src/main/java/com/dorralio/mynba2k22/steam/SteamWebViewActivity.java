@@ -72,12 +72,11 @@ public class SteamWebViewActivity extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean rc = false;
             // Returning true keeps the WebView from loading the realm page. The full URL,
-            // including the OpenID response query, goes back under "steamBundle". Its action value
-            // of 1 equals SteamGlue.ACTION_ON_AUTHENTICATION_COMPLETE.
+            // including the OpenID response query, goes back under "steamBundle".
             if( url.startsWith(REALM) ) {
                 rc = true;
                 Bundle bundle = new Bundle();
-                bundle.putInt("action", 1);
+                bundle.putInt("action", SteamGlue.ACTION_ON_AUTHENTICATION_COMPLETE);
                 bundle.putInt("responseCode", Activity.RESULT_OK);
                 bundle.putString("url", url);
                 Intent intent = new Intent();
