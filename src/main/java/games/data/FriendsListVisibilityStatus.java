@@ -27,7 +27,7 @@ public final class FriendsListVisibilityStatus extends ExperienceBuffer implemen
     @Override
     public final int hashCode() {
         // Hashes only visibility, which keeps it consistent with equals.
-        return Arrays.hashCode(new Object[]{Integer.valueOf(getVisibility())});
+        return Arrays.hashCode(new Object[]{getVisibility()});
     }
 
     @Override
@@ -45,10 +45,9 @@ public final class FriendsListVisibilityStatus extends ExperienceBuffer implemen
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int header = com.facebook.common.a.W(parcel, 20293);
-        int visibility = getVisibility();
         // field header: id 1, size 4
         parcel.writeInt(262145);
-        parcel.writeInt(visibility);
+        parcel.writeInt(getVisibility());
         com.facebook.common.a.Y(parcel, header);
     }
 

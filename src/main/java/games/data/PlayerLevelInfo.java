@@ -47,12 +47,12 @@ public final class PlayerLevelInfo extends ExperienceBuffer {
             return true;
         }
         PlayerLevelInfo playerLevelInfo = (PlayerLevelInfo) obj;
-        return com.facebook.common.a.x(Long.valueOf(this.startTime), Long.valueOf(playerLevelInfo.startTime)) && com.facebook.common.a.x(Long.valueOf(this.endTime), Long.valueOf(playerLevelInfo.endTime)) && com.facebook.common.a.x(this.lowerLevel, playerLevelInfo.lowerLevel) && com.facebook.common.a.x(this.higherLevel, playerLevelInfo.higherLevel);
+        return com.facebook.common.a.x(this.startTime, playerLevelInfo.startTime) && com.facebook.common.a.x(this.endTime, playerLevelInfo.endTime) && com.facebook.common.a.x(this.lowerLevel, playerLevelInfo.lowerLevel) && com.facebook.common.a.x(this.higherLevel, playerLevelInfo.higherLevel);
     }
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{Long.valueOf(this.startTime), Long.valueOf(this.endTime), this.lowerLevel, this.higherLevel});
+        return Arrays.hashCode(new Object[]{this.startTime, this.endTime, this.lowerLevel, this.higherLevel});
     }
 
     @Override
@@ -61,14 +61,12 @@ public final class PlayerLevelInfo extends ExperienceBuffer {
         int header = com.facebook.common.a.W(parcel, 20293);
         // Header ints put the size in the high 16 bits and the id in the low 16 bits. For example,
         // (8 << 16) | 1 = 524289 and (8 << 16) | 2 = 524290.
-        long startTime = this.startTime;
         // field header: id 1, size 8
         parcel.writeInt(524289);
-        parcel.writeLong(startTime);
-        long endTime = this.endTime;
+        parcel.writeLong(this.startTime);
         // field header: id 2, size 8
         parcel.writeInt(524290);
-        parcel.writeLong(endTime);
+        parcel.writeLong(this.endTime);
         // Ids 3 and 4 must match the ids PlayerLevelInfoCreator reads the two levels from.
         com.facebook.common.a.R(parcel, 3, this.lowerLevel, flags, false);
         com.facebook.common.a.R(parcel, 4, this.higherLevel, flags, false);

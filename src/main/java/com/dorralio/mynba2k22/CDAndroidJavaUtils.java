@@ -1316,12 +1316,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
                     Map<String, List<String>> headerFields = urlConnection.getHeaderFields(); // Read Header.
                     if( headerFields != null ) {
-                        for ( Map.Entry entry : headerFields.entrySet() ) {
+                        for ( Map.Entry<String, List<String>> entry : headerFields.entrySet() ) {
                             if ( responseHeader == null )
                                 responseHeader = entry.getKey() + ":";
                             else
                                 responseHeader = responseHeader + "\r\n" + entry.getKey() + ":";
-                            for ( String val : (List<String>)entry.getValue() ) {
+                            for ( String val : entry.getValue() ) {
                                 responseHeader = responseHeader + val;
                             }
                         }
@@ -1360,69 +1360,64 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                             ; // If we get an exception here, we couldn't read the response.
                         }
                     }
-                    Exception errorFound = ex;
-
-                    if ( errorFound instanceof InterruptedIOException ) {
-                        status408:
-                        {
-                            responseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
-                        }
+                    if ( ex instanceof InterruptedIOException ) {
+                        responseCode = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
                         Log.e(TAG, "ProcessHTTPGetTask timed out accessing: "+params[0].getURL());
                     }
                     else {
-                        if  ( errorFound instanceof FileNotFoundException ) {
+                        if  ( ex instanceof FileNotFoundException ) {
                             // Any error status ends up here; keep the one the server sent.
                             responseCode = ( failedCode > 299 ) ? failedCode : HttpURLConnection.HTTP_NOT_FOUND;
                             Log.e(TAG, "ProcessHTTPGetTask URL not found accessing: "+params[0].getURL());
                         }
                         else {
                             Log.e(TAG, "Error in ProcessHTTPGetTask accessing: "+params[0].getURL());
-                            if ( errorFound instanceof HttpRetryException ) {
+                            if ( ex instanceof HttpRetryException ) {
                                 responseCode = 1005;
                             }
-                            if ( errorFound instanceof MalformedURLException ) {
+                            if ( ex instanceof MalformedURLException ) {
                                 responseCode = 1006;
                             }
-                            if ( errorFound instanceof ProtocolException ) {
+                            if ( ex instanceof ProtocolException ) {
                                 responseCode = 1008;
                             }
-                            if ( errorFound instanceof SSLException ) {
+                            if ( ex instanceof SSLException ) {
                                 responseCode = 1009;
                             }
-                            if ( errorFound instanceof SSLHandshakeException ) {
+                            if ( ex instanceof SSLHandshakeException ) {
                                 responseCode = 1010;
                             }
-                            if ( errorFound instanceof SSLKeyException ) {
+                            if ( ex instanceof SSLKeyException ) {
                                 responseCode = 1011;
                             }
-                            if ( errorFound instanceof SSLPeerUnverifiedException ) {
+                            if ( ex instanceof SSLPeerUnverifiedException ) {
                                 responseCode = 1012;
                             }
-                            if ( errorFound instanceof SSLProtocolException ) {
+                            if ( ex instanceof SSLProtocolException ) {
                                 responseCode = 1013;
                             }
-                            if ( errorFound instanceof SocketException ) {
+                            if ( ex instanceof SocketException ) {
                                 responseCode = 1014;
                             }
-                            if ( errorFound instanceof BindException ) {
+                            if ( ex instanceof BindException ) {
                                 responseCode = 1015;
                             }
-                            if ( errorFound instanceof ConnectException ) {
+                            if ( ex instanceof ConnectException ) {
                                 responseCode = 1016;
                             }
-                            if ( errorFound instanceof NoRouteToHostException ) {
+                            if ( ex instanceof NoRouteToHostException ) {
                                 responseCode = 1017;
                             }
-                            if ( errorFound instanceof PortUnreachableException ) {
+                            if ( ex instanceof PortUnreachableException ) {
                                 responseCode = 1018;
                             }
-                            if ( errorFound instanceof UnknownHostException ) {
+                            if ( ex instanceof UnknownHostException ) {
                                 responseCode = 1019;
                             }
-                            if ( errorFound instanceof UnknownServiceException ) {
+                            if ( ex instanceof UnknownServiceException ) {
                                 responseCode = 1020;
                             }
-                            if ( errorFound instanceof ZipException ) {
+                            if ( ex instanceof ZipException ) {
                                 responseCode = 1021;
                             }
                             if ( responseCode == 1000 ) {
@@ -1433,15 +1428,15 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                                 responseCode = failedCode;
                             }
 
-                            Log.e(TAG, "Error: " + errorFound.toString() + " responseCode = " + responseCode + " responseMessage = \"" + responseMessage + "\"" );
-                            Log.e(TAG, "Stack Trace: " + Log.getStackTraceString(errorFound) );
+                            Log.e(TAG, "Error: " + ex.toString() + " responseCode = " + responseCode + " responseMessage = \"" + responseMessage + "\"" );
+                            Log.e(TAG, "Stack Trace: " + Log.getStackTraceString(ex) );
 
                             if ( urlConnection != null ) {
                                 try {
                                     Map<String, List<String>> headerFields = urlConnection.getHeaderFields(); // Read Header.
                                     if( headerFields != null ) {
                                         Log.e(TAG, "  Response header fields:");
-                                        for ( Map.Entry entry : headerFields.entrySet() ) {
+                                        for ( Map.Entry<String, List<String>> entry : headerFields.entrySet() ) {
                                             Log.e(TAG, "    " + entry.toString() );
                                         }
                                     }
@@ -1584,12 +1579,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
                     Map<String,List<String>> headerFields = urlConnection.getHeaderFields ();		// Read Header.
                     if ( headerFields != null ) {
-                        for( Map.Entry entry : headerFields.entrySet() ) {
+                        for( Map.Entry<String, List<String>> entry : headerFields.entrySet() ) {
                             if ( responseHeader == null )
                                 responseHeader = entry.getKey() + ":";
                             else
                                 responseHeader = responseHeader + "\r\n" + entry.getKey() + ":";
-                            for ( String val : (List<String>)entry.getValue() ) {
+                            for ( String val : entry.getValue() ) {
                                 responseHeader = responseHeader + val;
                             }
                         }
@@ -1681,7 +1676,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
                                     Map<String,List<String>> headerFields = urlConnection.getHeaderFields ();                    // Read Header.
                                     if ( headerFields != null ) {
                                         Log.e( TAG, "  Response header fields:" );
-                                        for ( Map.Entry entry : headerFields.entrySet() )
+                                        for ( Map.Entry<String, List<String>> entry : headerFields.entrySet() )
                                             Log.e( TAG, "    " + entry.toString() );
                                     }
                                 } catch ( Exception ex2 ) {
@@ -2332,7 +2327,6 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             applicationContext = context;
         }
         b.e.a.e.a.f.d_2 reviewManagerImpl = new b.e.a.e.a.f.d_2(new i(applicationContext));
-        final b.e.a.e.a.f.a manager = reviewManagerImpl;
 
         i reviewService = reviewManagerImpl.a;
         f_2 logger = i.a;
@@ -2354,13 +2348,12 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             public void onComplete(b.e.a.e.a.h.d_2<ReviewInfo> task) {
                 if (task.e()) {
                     ReviewInfo reviewInfo = task.d();
-                    b.e.a.e.a.f.d_2 reviewManager = (b.e.a.e.a.f.d_2) manager;
 
                     Intent intent = new Intent(activityFinal, PlayCoreDialogWrapperActivity.class);
                     intent.putExtra("confirmation_intent", reviewInfo.a());
                     intent.putExtra("window_flags", activityFinal.getWindow().getDecorView().getWindowSystemUiVisibility());
                     n flowResult = new n<>();
-                    intent.putExtra("result_receiver", new c_2(reviewManager.b, flowResult));
+                    intent.putExtra("result_receiver", new c_2(reviewManagerImpl.b, flowResult));
                     activityFinal.startActivity(intent);
                     q flowTask = flowResult.a;
                     b.e.a.e.a.h.b_2 flowFailureListener = new b.e.a.e.a.h.b_2() {
@@ -2803,7 +2796,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
         @Override
         public void onReceiveResult( int resultCode, Bundle resultData ) {
-            CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_SOFT_KEYBOARD_RESULT, (long)resultCode );
+            CDAndroidNativeCalls.deliverLong( CDAndroidNativeCalls.ANDROID_DELIVER_SOFT_KEYBOARD_RESULT, resultCode );
         }
     }
     private final SoftKeyboardResult  mKeyboardResultRecv = new SoftKeyboardResult();
@@ -3121,7 +3114,6 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged( Sensor sensor, int accuracy ) {
-        int type = sensor.getType();
     }
 
 }

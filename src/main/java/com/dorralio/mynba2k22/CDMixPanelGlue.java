@@ -379,11 +379,11 @@ public class CDMixPanelGlue
 						{
 							JSONObject superProperties = new JSONObject();
 						
-							Iterator it = customDimensionNames.values().iterator();
+							Iterator<String> it = customDimensionNames.values().iterator();
 	
 							while (it.hasNext()) 
 							{            
-								final String name = (String)it.next();
+								final String name = it.next();
 								final String value = customDimensionValues.get(name);
 																				
 								if(value != null)
@@ -515,8 +515,8 @@ public class CDMixPanelGlue
 					dataObj.put("$time", iso8601Format.format(now));
 					// Bundle keys are copied after $amount and $time, so a key with either name
 					// overwrites them.
-					for (final Iterator<?> iter = props.keys(); iter.hasNext(); ) {
-						final String key = (String) iter.next();
+					for (final Iterator<String> iter = props.keys(); iter.hasNext(); ) {
+						final String key = iter.next();
 						dataObj.put(key, props.get(key));
 					}
 

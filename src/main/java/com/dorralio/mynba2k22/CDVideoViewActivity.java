@@ -255,7 +255,6 @@ public class CDVideoViewActivity extends Activity {
 
         setContentView(R.layout.video_activity);
 
-        int sdkVersion = Build.VERSION.SDK_INT;
         if( getActionBar() != null ) {
             getActionBar().setDisplayHomeAsUpEnabled( true );
         }
@@ -279,7 +278,7 @@ public class CDVideoViewActivity extends Activity {
 
         // API 26+ shows loading as a notification, older releases as a dialog. onPrepared removes
         // whichever one was shown, using the same version split.
-        if( sdkVersion >= Build.VERSION_CODES.O ) {
+        if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
             String notificationChannelGroupId = "NOTIFICATION_CHANNEL_PROGRESS";
             mProgressNotification = new h( this, notificationChannelGroupId );
             mProgressNotification.i( 100, 0, false );

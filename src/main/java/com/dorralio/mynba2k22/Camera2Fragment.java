@@ -509,7 +509,6 @@ public class Camera2Fragment extends Fragment {
                 .f(new b.e.a.d.l.f_2<List<b.e.d.b.b.a>>() {
                     @Override
                     public void onSuccess(List<b.e.d.b.b.a> values) {
-                        int numFaces = values.size();
                         process(values);
 
                         // Sent only after process() has returned, so native code gets the face
@@ -565,17 +564,16 @@ public class Camera2Fragment extends Fragment {
             // check numFaces first.
             int numFaces = (faces != null) ? faces.size() : 0;
             if (numFaces > 0) {
-                int maxFaces = numFaces;
                 bundle.putInt("numFaces", numFaces);
-                int[] lefts = new int[maxFaces];
-                int[] tops = new int[maxFaces];
-                int[] rights = new int[maxFaces];
-                int[] bottoms = new int[maxFaces];
-                int[] trackingIndex = new int[maxFaces];
+                int[] lefts = new int[numFaces];
+                int[] tops = new int[numFaces];
+                int[] rights = new int[numFaces];
+                int[] bottoms = new int[numFaces];
+                int[] trackingIndex = new int[numFaces];
 
-                int[] rolls = new int[maxFaces];
-                int[] pitches = new int[maxFaces];
-                int[] yaws = new int[maxFaces];
+                int[] rolls = new int[numFaces];
+                int[] pitches = new int[numFaces];
+                int[] yaws = new int[numFaces];
                 int index = 0; // current array index
                 // All eight arrays share one index, so entry i in each describes the same face.
                 for (b.e.d.b.b.a rect : faces) {
@@ -586,8 +584,7 @@ public class Camera2Fragment extends Fragment {
                     rights[index] = faceBounds.right;
                     bottoms[index] = faceBounds.bottom;
                     // If MLKit doesn't have the tracking ID use the rect index
-                    Integer trackingid = (rect.b_4 != -1) ? rect.b_4 : null;
-                    trackingIndex[index] = (trackingid != null) ? rect.b_4 : index;
+                    trackingIndex[index] = (rect.b_4 != -1) ? rect.b_4 : index;
                     // The int cast truncates toward zero, so 12.7 becomes 12 and -3.9 becomes -3.
                     rolls[index] = (int) rect.h;
                     pitches[index] = (int) rect.f;
@@ -739,7 +736,6 @@ public class Camera2Fragment extends Fragment {
 
         imageAnalyzer = new y1(analysisBuilder.b());
 
-        Executor analyzerExecutor = Camera2Fragment.analyzerExecutor;
         YourAnalyzer analyzer = new YourAnalyzer();
 
         // Locks are taken outer first, inner second; any other code that holds both must take them

@@ -9,7 +9,6 @@ import b.e.a.d.l.h;
 import b.e.a.d.l.i;
 import b.e.c.g_2;
 import b.e.c.q.w.a;
-import b.e.c.u.m0;
 import b.e.c.u.t;
 
 import com.dorralio.mynba2k22.CDAndroidJavaUtils;
@@ -28,7 +27,6 @@ public class CDFirebaseCloudMessagingGlue extends FirebaseMessagingService {
 	 */
 	public void onCreate(Activity activity, Bundle savedInstanceState) {
 		mActivity = activity;
-	    m0 unusedStore = FirebaseMessaging.b_4;
 	    FirebaseMessaging messaging;
 	    synchronized (FirebaseMessaging.class) {
 	        messaging = FirebaseMessaging.getInstance(g_2.b());

@@ -5,7 +5,7 @@ package b.e.a.e.a.f;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d_2 implements a {
+public class d_2 {
     public final i a;
     public final Handler b = new Handler(Looper.getMainLooper());
 
