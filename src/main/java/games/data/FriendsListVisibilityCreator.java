@@ -13,12 +13,12 @@ public final class FriendsListVisibilityCreator implements Parcelable.Creator {
         int visibility = 0;
         // Reads fields by id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // Casting to char keeps only the low 16 bits of the header, which hold the field id.
-            if (((char) readInt) != 1) {
-                a.M(parcel, readInt);
+            if (((char) header) != 1) {
+                a.M(parcel, header);
             } else {
-                visibility = a.H(parcel, readInt);
+                visibility = a.H(parcel, header);
             }
         }
         a.w(parcel, end);

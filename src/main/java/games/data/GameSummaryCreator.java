@@ -17,19 +17,19 @@ public final class GameSummaryCreator implements Parcelable.Creator {
         int kind = 0;
         // Reads fields by id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // Ids are 1 kind, 2 firstText, 3 secondText, 4 thirdText. Id 4 reaches the final else.
-            char c = (char) readInt;
+            char c = (char) header;
             if (c == 1) {
-                kind = a.H(parcel, readInt);
+                kind = a.H(parcel, header);
             } else if (c == 2) {
-                firstText = a.p(parcel, readInt);
+                firstText = a.p(parcel, header);
             } else if (c == 3) {
-                secondText = a.p(parcel, readInt);
+                secondText = a.p(parcel, header);
             } else if (c != 4) {
-                a.M(parcel, readInt);
+                a.M(parcel, header);
             } else {
-                thirdText = a.p(parcel, readInt);
+                thirdText = a.p(parcel, header);
             }
         }
         a.w(parcel, end);

@@ -15,18 +15,18 @@ public final class PlayerLevelCreator implements Parcelable.Creator {
         int number = 0;
         // Reads fields by id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The low 16 bits of the header give the field id: 1 is number, 2 is lowerBound, 3 is
             // upperBound.
-            char c = (char) readInt;
+            char c = (char) header;
             if (c == 1) {
-                number = a.H(parcel, readInt);
+                number = a.H(parcel, header);
             } else if (c == 2) {
-                lowerBound = a.I(parcel, readInt);
+                lowerBound = a.I(parcel, header);
             } else if (c != 3) {
-                a.M(parcel, readInt);
+                a.M(parcel, header);
             } else {
-                upperBound = a.I(parcel, readInt);
+                upperBound = a.I(parcel, header);
             }
         }
         a.w(parcel, end);

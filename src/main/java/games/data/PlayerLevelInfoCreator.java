@@ -19,19 +19,19 @@ public final class PlayerLevelInfoCreator implements Parcelable.Creator {
         long endTime = 0;
         // Reads fields by id; unknown ids are skipped.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // These ids match writeToParcel: 1 startTime, 2 endTime, 3 lowerLevel, 4 higherLevel.
-            char c = (char) readInt;
+            char c = (char) header;
             if (c == 1) {
-                startTime = a.I(parcel, readInt);
+                startTime = a.I(parcel, header);
             } else if (c == 2) {
-                endTime = a.I(parcel, readInt);
+                endTime = a.I(parcel, header);
             } else if (c == 3) {
-                lowerLevel = a.o(parcel, readInt, PlayerLevel.CREATOR);
+                lowerLevel = a.o(parcel, header, PlayerLevel.CREATOR);
             } else if (c != 4) {
-                a.M(parcel, readInt);
+                a.M(parcel, header);
             } else {
-                higherLevel = a.o(parcel, readInt, PlayerLevel.CREATOR);
+                higherLevel = a.o(parcel, header, PlayerLevel.CREATOR);
             }
         }
         a.w(parcel, end);

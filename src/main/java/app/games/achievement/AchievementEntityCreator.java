@@ -13,10 +13,10 @@ import com.google.android.gms.games.achievement.AchievementEntity;
 public final class AchievementEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        int j = com.facebook.common.a.N(in);
+        int end = com.facebook.common.a.N(in);
         long xpValue = 0;
         long lastUpdatedTimestamp = 0;
-        String desc = null;
+        String description = null;
         String name = null;
         String achievementId = null;
         Uri unlockedImageUri = null;
@@ -27,76 +27,76 @@ public final class AchievementEntityCreator implements Parcelable.Creator {
         String formattedCurrentSteps = null;
         PlayerEntity player = null;
         int currentSteps = 0, totalSteps = 0, state = 0, type = 0;
-        float animSpeed = -1.0f;
+        float animationSpeed = -1.0f;
         String rarityLabel = null;
 
-        while (in.dataPosition() < j) {
-            int k = in.readInt();
-            switch ((char) k) {
-                case '\u0001':
-                    achievementId = com.facebook.common.a.p(in, k);
+        while (in.dataPosition() < end) {
+            int header = in.readInt();
+            switch ((char) header) {
+                case 1:
+                    achievementId = com.facebook.common.a.p(in, header);
                     break;
-                case '\u0002':
-                    type = com.facebook.common.a.H(in, k);
+                case 2:
+                    type = com.facebook.common.a.H(in, header);
                     break;
-                case '\u0003':
-                    name = com.facebook.common.a.p(in, k);
+                case 3:
+                    name = com.facebook.common.a.p(in, header);
                     break;
-                case '\u0004':
-                    desc = com.facebook.common.a.p(in, k);
+                case 4:
+                    description = com.facebook.common.a.p(in, header);
                     break;
-                case '\u0005':
-                    unlockedImageUri = com.facebook.common.a.o(in, k, Uri.CREATOR);
+                case 5:
+                    unlockedImageUri = com.facebook.common.a.o(in, header, Uri.CREATOR);
                     break;
-                case '\u0006':
-                    unlockedImageUrl = com.facebook.common.a.p(in, k);
+                case 6:
+                    unlockedImageUrl = com.facebook.common.a.p(in, header);
                     break;
-                case '\u0007':
-                    revealedImageUri = com.facebook.common.a.o(in, k, Uri.CREATOR);
+                case 7:
+                    revealedImageUri = com.facebook.common.a.o(in, header, Uri.CREATOR);
                     break;
-                case '\u0008':
-                    revealedImageUrl = com.facebook.common.a.p(in, k);
+                case 8:
+                    revealedImageUrl = com.facebook.common.a.p(in, header);
                     break;
-                case '\t':
-                    totalSteps = com.facebook.common.a.H(in, k);
+                case 9:
+                    totalSteps = com.facebook.common.a.H(in, header);
                     break;
-                case '\n':
-                    formattedTotalSteps = com.facebook.common.a.p(in, k);
+                case 10:
+                    formattedTotalSteps = com.facebook.common.a.p(in, header);
                     break;
-                case '\u000b':
-                    player = com.facebook.common.a.o(in, k, PlayerEntity.CREATOR);
+                case 11:
+                    player = com.facebook.common.a.o(in, header, PlayerEntity.CREATOR);
                     break;
-                case '\u000c':
-                    state = com.facebook.common.a.H(in, k);
+                case 12:
+                    state = com.facebook.common.a.H(in, header);
                     break;
-                case '\r':
-                    currentSteps = com.facebook.common.a.H(in, k);
+                case 13:
+                    currentSteps = com.facebook.common.a.H(in, header);
                     break;
-                case '\u000e':
-                    formattedCurrentSteps = com.facebook.common.a.p(in, k);
+                case 14:
+                    formattedCurrentSteps = com.facebook.common.a.p(in, header);
                     break;
-                case '\u000f':
-                    xpValue = com.facebook.common.a.I(in, k);
+                case 15:
+                    xpValue = com.facebook.common.a.I(in, header);
                     break;
-                case '\u0010':
-                    lastUpdatedTimestamp = com.facebook.common.a.I(in, k);
+                case 16:
+                    lastUpdatedTimestamp = com.facebook.common.a.I(in, header);
                     break;
-                case '\u0011':
-                    animSpeed = com.facebook.common.a.F(in, k);
+                case 17:
+                    animationSpeed = com.facebook.common.a.F(in, header);
                     break;
-                case '\u0012':
-                    rarityLabel = com.facebook.common.a.p(in, k);
+                case 18:
+                    rarityLabel = com.facebook.common.a.p(in, header);
                     break;
                 default:
-                    com.facebook.common.a.M(in, k);
+                    com.facebook.common.a.M(in, header);
                     break;
             }
         }
 
-        com.facebook.common.a.w(in, j);
-        return new AchievementEntity(achievementId, type, name, desc, unlockedImageUri, unlockedImageUrl,
+        com.facebook.common.a.w(in, end);
+        return new AchievementEntity(achievementId, type, name, description, unlockedImageUri, unlockedImageUrl,
                 revealedImageUri, revealedImageUrl, totalSteps, formattedTotalSteps, player, state, currentSteps,
-                formattedCurrentSteps, xpValue, lastUpdatedTimestamp, animSpeed, rarityLabel);
+                formattedCurrentSteps, xpValue, lastUpdatedTimestamp, animationSpeed, rarityLabel);
     }
 
     @Override

@@ -9,28 +9,28 @@ import com.google.android.gms.games.internal.game.ScreenshotEntity;
 public final class ScreenshotEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = com.facebook.common.a.N(parcel);
+        int end = com.facebook.common.a.N(parcel);
         int width = 0;
         Uri uri = null;
         int height = 0;
-        while (parcel.dataPosition() < i) {
-            int k = parcel.readInt();
-            char c = (char) k;
-            if (c != '\u0001') {
-                if (c != '\u0002') {
-                    if (c != '\u0003') {
-                        com.facebook.common.a.M(parcel, k);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            char c = (char) header;
+            if (c != 1) {
+                if (c != 2) {
+                    if (c != 3) {
+                        com.facebook.common.a.M(parcel, header);
                     } else {
-                        height = com.facebook.common.a.H(parcel, k);
+                        height = com.facebook.common.a.H(parcel, header);
                     }
                 } else {
-                    width = com.facebook.common.a.H(parcel, k);
+                    width = com.facebook.common.a.H(parcel, header);
                 }
             } else {
-                uri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                uri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
             }
         }
-        com.facebook.common.a.w(parcel, i);
+        com.facebook.common.a.w(parcel, end);
         return new ScreenshotEntity(uri, width, height);
     }
 

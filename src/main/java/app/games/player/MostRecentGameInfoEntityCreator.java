@@ -12,7 +12,7 @@ import com.google.android.gms.games.internal.player.MostRecentGameInfoEntity;
 public final class MostRecentGameInfoEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = com.facebook.common.a.N(parcel);
+        int end = com.facebook.common.a.N(parcel);
         String gameId = null;
         String gameName = null;
         long lastPlayedTimestamp = 0;
@@ -20,39 +20,39 @@ public final class MostRecentGameInfoEntityCreator implements Parcelable.Creator
         Uri hiResUri = null;
         Uri landscapeUri = null;
 
-        while (parcel.dataPosition() < i) {
-            int k = parcel.readInt();
-            switch ((char) k) {
-                case '\u0001':
-                    gameId = com.facebook.common.a.p(parcel, k);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
+                case 1:
+                    gameId = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0002':
-                    gameName = com.facebook.common.a.p(parcel, k);
+                case 2:
+                    gameName = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0003':
-                    lastPlayedTimestamp = com.facebook.common.a.I(parcel, k);
+                case 3:
+                    lastPlayedTimestamp = com.facebook.common.a.I(parcel, header);
                     break;
-                case '\u0004':
-                    gameIconUri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                case 4:
+                    gameIconUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
                     break;
-                case '\u0005':
-                    hiResUri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                case 5:
+                    hiResUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
                     break;
-                case '\u0006':
-                    landscapeUri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                case 6:
+                    landscapeUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
                     break;
                 default:
-                    com.facebook.common.a.M(parcel, k);
+                    com.facebook.common.a.M(parcel, header);
                     break;
             }
         }
 
-        com.facebook.common.a.w(parcel, i);
-        return new com.google.android.gms.games.internal.player.MostRecentGameInfoEntity(gameId, gameName, lastPlayedTimestamp, gameIconUri, hiResUri, landscapeUri);
+        com.facebook.common.a.w(parcel, end);
+        return new MostRecentGameInfoEntity(gameId, gameName, lastPlayedTimestamp, gameIconUri, hiResUri, landscapeUri);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new com.google.android.gms.games.internal.player.MostRecentGameInfoEntity[size];
+        return new MostRecentGameInfoEntity[size];
     }
 }

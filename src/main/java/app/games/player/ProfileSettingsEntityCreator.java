@@ -13,74 +13,75 @@ import com.google.android.gms.games.internal.player.StockProfileImageEntity;
 public final class ProfileSettingsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int valid = com.facebook.common.a.N(parcel);
-        int inbox = 0;
-        int order = 0;
-        int status = 0;
-        // Fields missing from the parcel stay false or 0. recent, internalStatus and player stay
-        // null. A repeated key keeps its last value.
-        boolean announcement = false, friend = false, email = false, invite = false;
-        String internalStatus = null;
-        // This holds the stock profile image entity read under key 6, not a player object.
-        StockProfileImageEntity player = null;
-        Status recent = null;
-        boolean settings = false;
-        boolean profile = false;
-        boolean forged = false;
+        int end = com.facebook.common.a.N(parcel);
+        int friendsListVisibility = 0;
+        int gamePlayerIdSource = 0;
+        int globalFriendsListVisibility = 0;
+        // Fields missing from the parcel stay false or 0. status, gamerTag and stockProfileImage
+        // stay null. A repeated key keeps its last value.
+        boolean gamerTagExplicitlySet = false, autoSignIn = false, settingsChangesProhibited = false,
+                allowFriendInvites = false;
+        String gamerTag = null;
+        StockProfileImageEntity stockProfileImage = null;
+        Status status = null;
+        boolean profileVisible = false;
+        boolean visibilityExplicitlySet = false;
+        boolean profileDiscoverableViaGoogleAccount = false;
 
-        while (parcel.dataPosition() < valid) {
-            int k = parcel.readInt();
-            // Only the low 16 bits of k select the field, through the char cast.
-            switch ((char) k) {
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            // Only the low 16 bits of header select the field, through the char cast.
+            switch ((char) header) {
                 case 1:
-                    recent = com.facebook.common.a.o(parcel, k, Status.CREATOR);
+                    status = com.facebook.common.a.o(parcel, header, Status.CREATOR);
                     break;
                 case 2:
-                    internalStatus = com.facebook.common.a.p(parcel, k);
+                    gamerTag = com.facebook.common.a.p(parcel, header);
                     break;
                 case 3:
-                    announcement = com.facebook.common.a.E(parcel, k);
+                    gamerTagExplicitlySet = com.facebook.common.a.E(parcel, header);
                     break;
                 case 4:
-                    settings = com.facebook.common.a.E(parcel, k);
+                    profileVisible = com.facebook.common.a.E(parcel, header);
                     break;
                 case 5:
-                    profile = com.facebook.common.a.E(parcel, k);
+                    visibilityExplicitlySet = com.facebook.common.a.E(parcel, header);
                     break;
                 case 6:
-                    player = com.facebook.common.a.o(parcel, k, StockProfileImageEntity.CREATOR);
+                    stockProfileImage = com.facebook.common.a.o(parcel, header, StockProfileImageEntity.CREATOR);
                     break;
                 case 7:
-                    forged = com.facebook.common.a.E(parcel, k);
+                    profileDiscoverableViaGoogleAccount = com.facebook.common.a.E(parcel, header);
                     break;
                 case 8:
-                    friend = com.facebook.common.a.E(parcel, k);
+                    autoSignIn = com.facebook.common.a.E(parcel, header);
                     break;
                 case 9:
-                    inbox = com.facebook.common.a.H(parcel, k);
+                    friendsListVisibility = com.facebook.common.a.H(parcel, header);
                     break;
                 case 10:
-                    email = com.facebook.common.a.E(parcel, k);
+                    settingsChangesProhibited = com.facebook.common.a.E(parcel, header);
                     break;
                 case 11:
-                    invite = com.facebook.common.a.E(parcel, k);
+                    allowFriendInvites = com.facebook.common.a.E(parcel, header);
                     break;
                 case 12:
-                    order = com.facebook.common.a.H(parcel, k);
+                    gamePlayerIdSource = com.facebook.common.a.H(parcel, header);
                     break;
                 case 13:
-                    status = com.facebook.common.a.H(parcel, k);
+                    globalFriendsListVisibility = com.facebook.common.a.H(parcel, header);
                     break;
                 // Keys outside 1 to 13 go to M. A break is not needed because default is the last
                 // branch.
                 default:
-                    com.facebook.common.a.M(parcel, k);
+                    com.facebook.common.a.M(parcel, header);
             }
         }
-        com.facebook.common.a.w(parcel, valid);
-        // Arguments follow key order 1 to 13, not the declaration order above. For example, inbox
-        // (key 9) comes after friend (key 8), and order (key 12) comes after invite (key 11).
-        return new ProfileSettingsEntity(recent, internalStatus, announcement, settings, profile, player, forged, friend, inbox, email, invite, order, status);
+        com.facebook.common.a.w(parcel, end);
+        // Arguments follow key order 1 to 13, not the declaration order above. For example,
+        // friendsListVisibility (key 9) comes after autoSignIn (key 8), and gamePlayerIdSource
+        // (key 12) comes after allowFriendInvites (key 11).
+        return new ProfileSettingsEntity(status, gamerTag, gamerTagExplicitlySet, profileVisible, visibilityExplicitlySet, stockProfileImage, profileDiscoverableViaGoogleAccount, autoSignIn, friendsListVisibility, settingsChangesProhibited, allowFriendInvites, gamePlayerIdSource, globalFriendsListVisibility);
     }
 
     @Override

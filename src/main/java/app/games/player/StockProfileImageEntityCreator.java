@@ -10,25 +10,25 @@ public final class StockProfileImageEntityCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = com.facebook.common.a.N(parcel);
-        String str = null;
-        Uri uri = null;
-        while (parcel.dataPosition() < i) {
-            int k = parcel.readInt();
+        int end = com.facebook.common.a.N(parcel);
+        String imageUrl = null;
+        Uri imageUri = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
             // The char cast keeps the low 16 bits. Key 1 gives the string, key 2 the Uri, and any
             // other key goes to M.
-            char c = (char) k;
+            char c = (char) header;
             if (c == 1) {
-                str = com.facebook.common.a.p(parcel, k);
+                imageUrl = com.facebook.common.a.p(parcel, header);
             } else if (c != 2) {
-                com.facebook.common.a.M(parcel, k);
+                com.facebook.common.a.M(parcel, header);
             } else {
-                uri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                imageUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
             }
         }
-        com.facebook.common.a.w(parcel, i);
+        com.facebook.common.a.w(parcel, end);
         // Either argument stays null if its key never appears.
-        return new StockProfileImageEntity(str, uri);
+        return new StockProfileImageEntity(imageUrl, imageUri);
     }
 
     @Override

@@ -1711,7 +1711,7 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
 
     public abstract class BackgroundTask<Tparam, Tres> {
         private Activity		 	activity;
-        private Tres				adInfo;
+        private Tres				result;
         private Boolean             m_mayInterrupt = false;
         private Boolean             m_isCanceled = false;
 
@@ -1729,11 +1729,11 @@ public class CDAndroidJavaUtils extends d_2 implements SensorEventListener {
             Thread background = new Thread( new Runnable() {
                 public void run()	{
                     if ( !m_isCanceled ) {
-                        adInfo = doInBackground( params );
+                        result = doInBackground( params );
 
                         activity.runOnUiThread( new Runnable() {
                             public void run() {
-                                onPostExecute( adInfo );
+                                onPostExecute( result );
                             }
                         } );
                     }

@@ -430,8 +430,8 @@ public class CDEmbeddedVideoView extends Fragment
         if (videoView != null) {
             Log.i(TAG, "Found videoView");
             if (bUseNewCode) {
-                d.k.a.d_2 mParentActivity = getActivity();
-                mParentActivity.getWindow().getCurrentFocus().setBackgroundColor(Color.BLACK);
+                d.k.a.d_2 activity = getActivity();
+                activity.getWindow().getCurrentFocus().setBackgroundColor(Color.BLACK);
                 // Clears the shared texture as well as this view's, so later fragments also start
                 // without one until setSurfaceTexture is called again.
                 mSurfaceTexture = null;

@@ -709,17 +709,17 @@ public class Camera2Fragment extends Fragment {
 
         preview = new p2(previewBuilder.b());
 
-        LinkedHashSet<o1> result1 = new LinkedHashSet<>();
+        LinkedHashSet<o1> cameraFilters = new LinkedHashSet<>();
         // Camera "1" uses lens facing 0 (front), any other id lens facing 1 (back)
         if (mDesiredCameraId.equals("1")) {
-            result1.add(new a1(0));
+            cameraFilters.add(new a1(0));
         }
         else {
-            result1.add(new a1(1));
+            cameraFilters.add(new a1(1));
         }
 
         q1 cameraSelector =
-                new q1(result1);
+                new q1(cameraFilters);
 
         h1 analysisConfig;
         y1.c_2 analysisBuilder =

@@ -13,12 +13,12 @@ import com.google.android.gms.games.internal.experience.ExperienceEventEntity;
 public final class ExperienceEventEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int i = com.facebook.common.a.N(parcel);
+        int end = com.facebook.common.a.N(parcel);
         long creationTimestamp = 0;
         String description = null;
         int level = 0;
         int type = 0;
-        String id = null;
+        String experienceId = null;
         long experienceGained = 0;
         GameEntity gameEntity = null;
         long levelUpTimestamp = 0;
@@ -26,49 +26,49 @@ public final class ExperienceEventEntityCreator implements Parcelable.Creator {
         String iconImageUrl = null;
         Uri iconImageUri = null;
 
-        while (parcel.dataPosition() < i) {
-            int k = parcel.readInt();
-            switch ((char) k) {
-                case '\u0001':
-                    id = com.facebook.common.a.p(parcel, k);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
+                case 1:
+                    experienceId = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0002':
-                    gameEntity = com.facebook.common.a.o(parcel, k, GameEntity.CREATOR);
+                case 2:
+                    gameEntity = com.facebook.common.a.o(parcel, header, GameEntity.CREATOR);
                     break;
-                case '\u0003':
-                    name = com.facebook.common.a.p(parcel, k);
+                case 3:
+                    name = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0004':
-                    description = com.facebook.common.a.p(parcel, k);
+                case 4:
+                    description = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0005':
-                    iconImageUrl = com.facebook.common.a.p(parcel, k);
+                case 5:
+                    iconImageUrl = com.facebook.common.a.p(parcel, header);
                     break;
-                case '\u0006':
-                    iconImageUri = com.facebook.common.a.o(parcel, k, Uri.CREATOR);
+                case 6:
+                    iconImageUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
                     break;
-                case '\u0007':
-                    creationTimestamp = com.facebook.common.a.I(parcel, k);
+                case 7:
+                    creationTimestamp = com.facebook.common.a.I(parcel, header);
                     break;
-                case '\b':
-                    levelUpTimestamp = com.facebook.common.a.I(parcel, k);
+                case 8:
+                    levelUpTimestamp = com.facebook.common.a.I(parcel, header);
                     break;
-                case '\t':
-                    experienceGained = com.facebook.common.a.I(parcel, k);
+                case 9:
+                    experienceGained = com.facebook.common.a.I(parcel, header);
                     break;
-                case '\n':
-                    type = com.facebook.common.a.H(parcel, k);
+                case 10:
+                    type = com.facebook.common.a.H(parcel, header);
                     break;
-                case '\u000b':
-                    level = com.facebook.common.a.H(parcel, k);
+                case 11:
+                    level = com.facebook.common.a.H(parcel, header);
                     break;
                 default:
-                    com.facebook.common.a.M(parcel, k);
+                    com.facebook.common.a.M(parcel, header);
                     break;
             }
         }
-        com.facebook.common.a.w(parcel, i);
-        return new ExperienceEventEntity(id, gameEntity, name, description, iconImageUrl, iconImageUri, creationTimestamp, levelUpTimestamp, experienceGained, type, level);
+        com.facebook.common.a.w(parcel, end);
+        return new ExperienceEventEntity(experienceId, gameEntity, name, description, iconImageUrl, iconImageUri, creationTimestamp, levelUpTimestamp, experienceGained, type, level);
     }
 
     @Override

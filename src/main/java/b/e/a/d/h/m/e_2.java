@@ -13,12 +13,12 @@ public final class e_2 implements Parcelable.Creator {
         // Only id 1 sets contents; if it never appears, the entity gets null contents, and a
         // repeated id keeps the last value.
         while (parcel.dataPosition() < end) {
-            int i = parcel.readInt();
+            int header = parcel.readInt();
             // The char cast keeps the low 16 bits as the id, e.g. 0x00080001 gives 1.
-            if ((char)i != 1) {
-                com.facebook.common.a.M(parcel, i);
+            if ((char)header != 1) {
+                com.facebook.common.a.M(parcel, header);
             } else {
-                contents = com.facebook.common.a.o(parcel, i, b.e.a.d.e.a.CREATOR);
+                contents = com.facebook.common.a.o(parcel, header, b.e.a.d.e.a.CREATOR);
             }
         }
         com.facebook.common.a.w(parcel, end);

@@ -16,17 +16,17 @@ public final class f_2 implements Parcelable.Creator {
         // Id 1 sets meta and id 3 sets content; any other id goes to M. A missing id leaves its
         // argument null, and a repeated id keeps the last value.
         while(parcel.dataPosition() < end) {
-            int j = parcel.readInt();
+            int header = parcel.readInt();
             // Only the low 16 bits select the field, so 0x00100003 is read as id 3.
-            char c = (char)j;
+            char c = (char)header;
             if (c != 1) {
                 if (c != 3) {
-                    com.facebook.common.a.M(parcel, j);
+                    com.facebook.common.a.M(parcel, header);
                 } else {
-                    content = com.facebook.common.a.o(parcel, j, SnapshotContentsEntity.CREATOR);
+                    content = com.facebook.common.a.o(parcel, header, SnapshotContentsEntity.CREATOR);
                 }
             } else {
-                meta = com.facebook.common.a.o(parcel, j, SnapshotMetadataEntity.CREATOR);
+                meta = com.facebook.common.a.o(parcel, header, SnapshotMetadataEntity.CREATOR);
             }
         }
         com.facebook.common.a.w(parcel, end);

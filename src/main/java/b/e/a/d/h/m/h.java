@@ -12,78 +12,78 @@ public final class h implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = com.facebook.common.a.N(parcel);
-        // Absent ids keep these defaults: 0 for the longs, 0.0f for ft, false for field13 and null
-        // for every object.
-        long field9 = 0L;
-        long field10 = 0L;
-        long field14 = 0L;
-        GameEntity ge = null;
-        PlayerEntity pe = null;
-        String id = null;
-        Uri uri = null;
-        String field6 = null;
-        String t = null;
-        String field8 = null;
-        String id2 = null;
-        String field15 = null;
-        float ft = 0.0f;
-        boolean field13 = false;
+        // Absent ids keep these defaults: 0 for the longs, 0.0f for coverImageAspectRatio, false
+        // for changePending and null for every object.
+        long lastModifiedTimestamp = 0L;
+        long playedTime = 0L;
+        long progressValue = 0L;
+        GameEntity game = null;
+        PlayerEntity owner = null;
+        String snapshotId = null;
+        Uri coverImageUri = null;
+        String coverImageUrl = null;
+        String title = null;
+        String description = null;
+        String uniqueName = null;
+        String deviceName = null;
+        float coverImageAspectRatio = 0.0f;
+        boolean changePending = false;
         while (parcel.dataPosition() < end) {
-            int j = parcel.readInt();
+            int header = parcel.readInt();
             // Id 4 has no case, so it falls to the default branch like any unknown id; a repeated
             // id keeps its last value.
-            switch ((char)j) {
+            switch ((char)header) {
                 case 1:
-                    ge = com.facebook.common.a.o(parcel, j, GameEntity.CREATOR);
+                    game = com.facebook.common.a.o(parcel, header, GameEntity.CREATOR);
                     continue;
                 case 2:
-                    pe = com.facebook.common.a.o(parcel, j, PlayerEntity.CREATOR);
+                    owner = com.facebook.common.a.o(parcel, header, PlayerEntity.CREATOR);
                     continue;
                 case 3:
-                    id = com.facebook.common.a.p(parcel, j);
+                    snapshotId = com.facebook.common.a.p(parcel, header);
                     continue;
                 case 5:
-                    uri = com.facebook.common.a.o(parcel, j, Uri.CREATOR);
+                    coverImageUri = com.facebook.common.a.o(parcel, header, Uri.CREATOR);
                     continue;
                 case 6:
-                    field6 = com.facebook.common.a.p(parcel, j);
+                    coverImageUrl = com.facebook.common.a.p(parcel, header);
                     continue;
                 case 7:
-                    t = com.facebook.common.a.p(parcel, j);
+                    title = com.facebook.common.a.p(parcel, header);
                     continue;
                 case 8:
-                    field8 = com.facebook.common.a.p(parcel, j);
+                    description = com.facebook.common.a.p(parcel, header);
                     continue;
                 case 9:
-                    field9 = com.facebook.common.a.I(parcel, j);
+                    lastModifiedTimestamp = com.facebook.common.a.I(parcel, header);
                     continue;
                 case 10:
-                    field10 = com.facebook.common.a.I(parcel, j);
+                    playedTime = com.facebook.common.a.I(parcel, header);
                     continue;
                 case 11:
-                    ft = com.facebook.common.a.F(parcel, j);
+                    coverImageAspectRatio = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 12:
-                    id2 = com.facebook.common.a.p(parcel, j);
+                    uniqueName = com.facebook.common.a.p(parcel, header);
                     continue;
                 case 13:
-                    field13 = com.facebook.common.a.E(parcel, j);
+                    changePending = com.facebook.common.a.E(parcel, header);
                     continue;
                 case 14:
-                    field14 = com.facebook.common.a.I(parcel, j);
+                    progressValue = com.facebook.common.a.I(parcel, header);
                     continue;
                 case 15:
-                    field15 = com.facebook.common.a.p(parcel, j);
+                    deviceName = com.facebook.common.a.p(parcel, header);
                     continue;
                 default:
-                    com.facebook.common.a.M(parcel, j);
+                    com.facebook.common.a.M(parcel, header);
                     continue;
             }
         }
         com.facebook.common.a.w(parcel, end);
-        // Arguments follow id order 1 to 15 with 4 left out, so field6, t and field8 come from ids
-        // 6, 7 and 8.
-        return new SnapshotMetadataEntity(ge, pe, id, uri, field6, t, field8, field9, field10, ft, id2, field13, field14, field15);
+        // Arguments follow id order 1 to 15 with 4 left out, so coverImageUrl, title and description
+        // come from ids 6, 7 and 8.
+        return new SnapshotMetadataEntity(game, owner, snapshotId, coverImageUri, coverImageUrl, title, description, lastModifiedTimestamp, playedTime, coverImageAspectRatio, uniqueName, changePending, progressValue, deviceName);
     }
 
     @Override

@@ -10,64 +10,64 @@ public final class b_2 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = com.facebook.common.a.N(parcel);
-        Bundle extras = null;
-        float average = 0.0f;
-        float avgTotal = 0.0f;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        float highSpendPct = 0.0f;
-        float sessionPct = 0.0f;
-        float spendProb = 0.0f;
-        float spendNext28 = 0.0f;
-        float spendPct = 0.0f;
+        Bundle rawValues = null;
+        float averageSessionLength = 0.0f;
+        float churnProbability = 0.0f;
+        int daysSinceLastPlayed = 0;
+        int numberOfPurchases = 0;
+        int numberOfSessions = 0;
+        float sessionPercentile = 0.0f;
+        float spendPercentile = 0.0f;
+        float spendProbability = 0.0f;
+        float highSpenderProbability = 0.0f;
+        float totalSpendNext28Days = 0.0f;
         // Ids 1 to 11 each set one value; other ids go to M. Missing ids leave the floats and ints
-        // at 0 and extras null.
+        // at 0 and rawValues null.
         while (parcel.dataPosition() < end) {
-            int j = parcel.readInt();
-            switch ((char)j) {
+            int header = parcel.readInt();
+            switch ((char)header) {
                 case 1:
-                    average = com.facebook.common.a.F(parcel, j);
+                    averageSessionLength = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 2:
-                    avgTotal = com.facebook.common.a.F(parcel, j);
+                    churnProbability = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 3:
-                    i2 = com.facebook.common.a.H(parcel, j);
+                    daysSinceLastPlayed = com.facebook.common.a.H(parcel, header);
                     continue;
                 case 4:
-                    i3 = com.facebook.common.a.H(parcel, j);
+                    numberOfPurchases = com.facebook.common.a.H(parcel, header);
                     continue;
                 case 5:
-                    i4 = com.facebook.common.a.H(parcel, j);
+                    numberOfSessions = com.facebook.common.a.H(parcel, header);
                     continue;
                 case 6:
-                    highSpendPct = com.facebook.common.a.F(parcel, j);
+                    sessionPercentile = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 7:
-                    sessionPct = com.facebook.common.a.F(parcel, j);
+                    spendPercentile = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 8:
-                    extras = com.facebook.common.a.m(parcel, j);
+                    rawValues = com.facebook.common.a.m(parcel, header);
                     continue;
                 case 9:
-                    spendProb = com.facebook.common.a.F(parcel, j);
+                    spendProbability = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 10:
-                    spendNext28 = com.facebook.common.a.F(parcel, j);
+                    highSpenderProbability = com.facebook.common.a.F(parcel, header);
                     continue;
                 case 11:
-                    spendPct = com.facebook.common.a.F(parcel, j);
+                    totalSpendNext28Days = com.facebook.common.a.F(parcel, header);
                     continue;
                 default:
-                    com.facebook.common.a.M(parcel, j);
+                    com.facebook.common.a.M(parcel, header);
                     continue;
             }
         }
         com.facebook.common.a.w(parcel, end);
-        // Arguments follow id order 1 to 11 exactly, so extras (id 8) is passed eighth, not first
+        // Arguments follow id order 1 to 11 exactly, so rawValues (id 8) is passed eighth, not first
         // as declared.
-        return new PlayerStatsEntity(average, avgTotal, i2, i3, i4, highSpendPct, sessionPct, extras, spendProb, spendNext28, spendPct);
+        return new PlayerStatsEntity(averageSessionLength, churnProbability, daysSinceLastPlayed, numberOfPurchases, numberOfSessions, sessionPercentile, spendPercentile, rawValues, spendProbability, highSpenderProbability, totalSpendNext28Days);
     }
 
     @Override
