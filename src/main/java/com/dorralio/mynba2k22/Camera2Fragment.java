@@ -710,12 +710,12 @@ public class Camera2Fragment extends Fragment {
         preview = new p2(previewBuilder.b());
 
         LinkedHashSet<o1> cameraFilters = new LinkedHashSet<>();
-        // Camera "1" uses lens facing 0 (front), any other id lens facing 1 (back)
+        // Camera "1" uses the front lens, any other id the back lens
         if (mDesiredCameraId.equals("1")) {
-            cameraFilters.add(new a1(0));
+            cameraFilters.add(new a1(CameraCharacteristics.LENS_FACING_FRONT));
         }
         else {
-            cameraFilters.add(new a1(1));
+            cameraFilters.add(new a1(CameraCharacteristics.LENS_FACING_BACK));
         }
 
         q1 cameraSelector =
