@@ -348,9 +348,9 @@ public class CDEmbeddedVideoView extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Log.d(TAG, "onCreateView");
-        d.k.a.d_2 mParentActivity = getActivity();
-        videoView = new GLVideoView(mParentActivity);
-        mBlackView = new View( mParentActivity );
+        d.k.a.d_2 activity = getActivity();
+        videoView = new GLVideoView(activity);
+        mBlackView = new View( activity );
         // Places the video surface above the window so it is not hidden behind other content.
         videoView.setZOrderOnTop(true);
         videoView.setZOrderMediaOverlay(true);
@@ -502,14 +502,14 @@ public class CDEmbeddedVideoView extends Fragment
                                 bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
                                 CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle); 
                                 boolean deepLink = mDeepLinkURL != null;
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
-                                bundle1.putBoolean("deepLink", deepLink);
-                                bundle1.putString("name", mAdName);
-                                bundle1.putString("adTypeName", mAdTypeName);
-                                bundle1.putString("placementName", mPlacementName);
-                                bundle1.putString("deeplinkURL", mDeepLinkURL);
-                                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle1); 
+                                Bundle bundle_reward = new Bundle();
+                                bundle_reward.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
+                                bundle_reward.putBoolean("deepLink", deepLink);
+                                bundle_reward.putString("name", mAdName);
+                                bundle_reward.putString("adTypeName", mAdTypeName);
+                                bundle_reward.putString("placementName", mPlacementName);
+                                bundle_reward.putString("deeplinkURL", mDeepLinkURL);
+                                CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle_reward); 
 
                                 mAdFinished = false; 
                                 mBlackView.setVisibility(View.GONE);
@@ -543,13 +543,13 @@ public class CDEmbeddedVideoView extends Fragment
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("action", ANDROID_CD_ADS_ACTION_FINISHED);
                                     CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle);
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
-                                    bundle1.putBoolean("deepLink", false);
-                                    bundle1.putString("name", mAdName);
-                                    bundle1.putString("adTypeName", mAdTypeName);
-                                    bundle1.putString("placementName", mPlacementName);
-                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle1);
+                                    Bundle bundle_reward = new Bundle();
+                                    bundle_reward.putInt("action", ANDROID_CD_ADS_ACTION_REWARD);
+                                    bundle_reward.putBoolean("deepLink", false);
+                                    bundle_reward.putString("name", mAdName);
+                                    bundle_reward.putString("adTypeName", mAdTypeName);
+                                    bundle_reward.putString("placementName", mPlacementName);
+                                    CDAndroidNativeCalls.deliverBundle(CDAndroidNativeCalls.ANDROID_DELIVER_CD_ADS, bundle_reward);
 
                                     mAdFinished = false;
                                     mBlackView.setVisibility(View.GONE);
